@@ -1,0 +1,12 @@
+package com.solrenix.official.baselib.core.api.bean
+
+import base.annotation.Keep
+
+/**
+ * Both fields are nullable and default to null, so either may be absent.
+ */
+@Keep
+data class ResponseError(
+    val msg: String? = null,
+    val code: String? = null
+)

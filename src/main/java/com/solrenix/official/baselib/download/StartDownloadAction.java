@@ -1,0 +1,29 @@
+package com.solrenix.official.baselib.download;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class StartDownloadAction extends Lambda implements Function0 {
+  /**
+   * Shared stateless instance; every invoke reports to DownloadManager through notifyComplete.
+   */
+  public static final StartDownloadAction INSTANCE = new StartDownloadAction();
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public Object invoke() {
+    startDownload();
+    return Unit.INSTANCE;
+  }
+
+  public final void startDownload() {
+    DownloadManager.notifyComplete(DownloadManager.INSTANCE);
+  }
+
+  StartDownloadAction() {
+    super(0);
+  }
+}

@@ -1,0 +1,82 @@
+package com.solrenix.official.baselib.ext.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+
+import d.f.b.i;
+
+import java.io.File;
+
+public final class AppKt {
+
+    public static final String getAppName(Context $this$appName) {
+        try {
+            i.b($this$appName, "$this$appName");
+            PackageInfo packageInfo = $this$appName.getPackageManager()
+                    .getPackageInfo($this$appName.getPackageName(), 0);
+            ApplicationInfo applicationInfo;
+            CharSequence label;
+            if (packageInfo != null && (applicationInfo = packageInfo.applicationInfo) != null) {
+                label = applicationInfo.loadLabel($this$appName.getPackageManager());
+            } else {
+                label = null;
+            }
+            // A null label becomes the text "null", not null.
+            return String.valueOf(label);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static final boolean isWifiConnected(Context $this$isWifiConnected) {
+        i.b($this$isWifiConnected, "$this$isWifiConnected");
+        Object systemService = $this$isWifiConnected.getSystemService("connectivity");
+        if (!(systemService instanceof ConnectivityManager)) {
+            systemService = null;
+        }
+
+        ConnectivityManager manager = (ConnectivityManager) systemService;
+        if (manager != null) {
+            NetworkInfo activeNetworkInfo = manager.getActiveNetworkInfo();
+            if (activeNetworkInfo != null) {
+                // 1 is ConnectivityManager.TYPE_WIFI; a missing service or no active network
+                // reports false.
+                return activeNetworkInfo.getType() == 1;
+            }
+        }
+
+        return false;
+    }
+
+    public static final void installApk(Context $this$installApk, String apkPath) {
+        i.b($this$installApk, "$this$installApk");
+        // A null or empty path does nothing.
+        if (apkPath != null && apkPath.length() != 0) {
+            Intent intent = new Intent("android.intent.action.VIEW");
+            File file = new File(apkPath);
+            Uri uri;
+            if (Build.VERSION.SDK_INT >= 24) {
+                intent.addFlags(1);
+                uri = androidx.core.a.b_2.getUriForFile($this$installApk, $this$installApk.getPackageName() + ".fileprovider", file);
+            } else {
+                uri = Uri.fromFile(file);
+            }
+
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
+            // FLAG_ACTIVITY_NEW_TASK, needed when this context is not an Activity.
+            intent.addFlags(268435456);
+            $this$installApk.startActivity(intent);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

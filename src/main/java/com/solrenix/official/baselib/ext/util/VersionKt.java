@@ -1,0 +1,28 @@
+package com.solrenix.official.baselib.ext.util;
+
+import android.content.Context;
+
+import d.f.b.i;
+
+public final class VersionKt {
+
+    public static final String getVersionName(Context $this$versionName) {
+        try {
+            i.b($this$versionName, "$this$versionName");
+            String versionName = $this$versionName.getPackageManager()
+                    .getPackageInfo($this$versionName.getPackageName(), 0).versionName;
+            i.a(versionName, "packageManager.getPackag\u2026ckageName, 0).versionName");
+            return versionName;
+        } catch (Throwable thrown) {
+            // Failures, including the checked NameNotFoundException, reach the caller unchanged.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The erased cast checks nothing at run time; the RuntimeException return lets callers
+        // write throw sneakyThrow(t).
+        throw (T) thrown;
+    }
+}

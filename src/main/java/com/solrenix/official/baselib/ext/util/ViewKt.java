@@ -1,0 +1,34 @@
+package com.solrenix.official.baselib.ext.util;
+
+import android.content.Context;
+import android.view.View;
+
+import com.solrenix.official.baselib.app.context.ContextProvider;
+
+import d.f.b.i;
+
+public final class ViewKt {
+    public static final Context getAppContext() {
+        return ContextProvider.Companion.getContext();
+    }
+
+    /**
+     * Returns "" when no app context is available; an unknown resource id still throws.
+     */
+    public static final String getString(int $this$string) {
+        Context context = getAppContext();
+        if (context != null) {
+            String string = context.getString($this$string);
+            if (string != null) {
+                return string;
+            }
+        }
+        return "";
+    }
+
+    public static final void setVisibleOrGone(View $this$visibleOrGone, boolean isVisible) {
+        i.b($this$visibleOrGone, "$this$visibleOrGone");
+        // 0 is VISIBLE and 8 is GONE, which also frees the view's layout space.
+        $this$visibleOrGone.setVisibility(isVisible ? 0 : 8);
+    }
+}

@@ -1,0 +1,26 @@
+package com.solrenix.official.baselib.upgrade;
+
+import com.solrenix.official.baselib.update.model.UpdateInfo;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * 更新信息供应者
+ */
+final class UpdateModelSupplier extends Lambda<UpdateInfo> implements Function0<UpdateInfo> {
+    public static final UpdateModelSupplier INSTANCE = new UpdateModelSupplier();
+
+    UpdateModelSupplier() {
+        super(0);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final UpdateInfo invoke() {
+        // Creates a new UpdateInfo on each call, passing null for every object argument.
+        return new UpdateInfo(null, null, null, null, null, null, 63, null);
+    }
+}

@@ -1,0 +1,25 @@
+package com.solrenix.official.baselib.upgrade;
+
+import android.app.Activity;
+
+import com.solrenix.official.baselib.ext.util.TryKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class UpgradeHelper {
+  public static final UpgradeHelper INSTANCE = new UpgradeHelper();
+
+  private UpgradeHelper() {
+  }
+
+  public final void openMarketApp(Activity activity, int versionCode,
+      final String gUrl) {
+    Intrinsics.b(activity, "activity");
+    // A null gUrl leaves nothing to open, so the call returns without launching anything.
+    if (gUrl == null) {
+      return;
+    }
+
+    TryKt.runCatching$default(null, new MarketAction(gUrl, versionCode, activity), 1, null);
+  }
+}

@@ -1,0 +1,5 @@
+package com.solrenix.sdk;
+
+/*package*/ class SdkPlaceholder {
+
+}

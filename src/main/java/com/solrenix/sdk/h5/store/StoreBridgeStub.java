@@ -1,0 +1,4 @@
+package com.solrenix.sdk.h5.store;
+
+class StoreBridgeStub {
+}

@@ -1,0 +1,8 @@
+package com.solrenix.sdk.holder.callback;
+
+/**
+ * Callback that delivers a single value of type T.
+ */
+public interface ValueCallback2<T> {
+    void onValue(T t);
+}

@@ -1,0 +1,46 @@
+package com.solrenix.sdk.offline;
+
+import c.a.a.a.a.I;
+import c.a.a.a.a.x;
+
+import com.solrenix.sdk.common.util.Logger;
+
+import org.json.JSONObject;
+
+/**
+ * Every outcome posts JSON back to the manager: request error, flag other than "S", missing data
+ * or unparsable body. Only a successful "data" object replaces defaultJson.
+ */
+class PackageJsonCallback implements I<String> {
+
+    final PackageManager2 manager;
+
+    PackageJsonCallback(PackageManager2 manager) {
+        this.manager = manager;
+    }
+
+    @Override public void a(x e) {
+        Logger.error("获取PackageJson 异常：" + e.getMessage());
+        manager.postJsonResult(manager.defaultJson);
+    }
+
+    @Override public void a(String result) {
+        Logger.debug("请求PackageJson 成功：>>> " + result);
+
+        String json = null;
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+
+            if ("S".equals(jsonObject.optString("flag"))) {
+                JSONObject data = jsonObject.optJSONObject("data");
+                json = data != null ? data.toString() : manager.defaultJson;
+            } else {
+                json = manager.defaultJson;
+            }
+        } catch (Exception e) {
+            Logger.error("处理离线包更新json异常:>>>>>>" + e.getMessage());
+            json = manager.defaultJson;
+        }
+        manager.postJsonResult(json);
+    }
+}

@@ -1,0 +1,4 @@
+package com.solrenix.sdk.resource.index;
+
+public interface IndexFileLock {
+}

@@ -1,0 +1,6 @@
+package com.solrenix.sdk.resource.index.impl;
+
+import com.solrenix.sdk.resource.index.IndexFileLock;
+
+public class IndexFileLockImpl implements IndexFileLock {
+}

@@ -1,0 +1,154 @@
+package com.solrenix.sdk.share;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.solrenix.verify.login.LoginStateListener;
+
+import java.util.List;
+
+/**
+ * Opens a target app by id. Callbacks get onStateStart after a launch succeeds, and onStateEnd
+ * when the id is unknown or the launch throws.
+ */
+public class AppLauncher {
+    /**
+     * Bound to the main looper, so launches requested from other threads run on the UI thread.
+     */
+    private static Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static List<String> shareApps = new ShareAppList();
+
+    public static boolean isKnownApp(String name) {
+        return shareApps.contains(name);
+    }
+
+    public static void share(Activity activity, String name, LoginStateListener callback) {
+        char c;
+        // name must be non-null. Each case constant is an id's hashCode, and equals confirms the
+        // match. A collision therefore falls to 65535, meaning unknown.
+        switch (name.hashCode()) {
+            case 3616:
+                if (name.equals("qq")) {
+                    c = 0;
+                    break;
+                }
+                c = 65535;
+                break;
+            case -791770330:
+                if (name.equals("wechat")) {
+                    c = 1;
+                    break;
+                }
+                c = 65535;
+                break;
+            case -881000146:
+                if (name.equals("taobao")) {
+                    c = 2;
+                    break;
+                }
+                c = 65535;
+                break;
+            default:
+                c = 65535;
+                break;
+        }
+        if (c == 0) {
+            launchQq(activity, callback);
+        } else if (c == 1) {
+            launchWechat(activity, callback);
+        } else if (c != 2) {
+            if (callback != null) {
+                callback.onStateEnd();
+            }
+        } else {
+            launchTaobao(activity, callback);
+        }
+    }
+
+    /**
+     * Runs at once on the main thread, otherwise posts. When posted, the callback fires after this
+     * method has returned.
+     */
+    public static void launchWechat(Context context, LoginStateListener callback) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            startWechatApp(context, callback);
+        } else {
+            mainHandler.post(() -> startWechatApp(context, callback));
+        }
+    }
+
+    public static void launchQq(Context context, LoginStateListener callback) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            startQqApp(context, callback);
+        } else {
+            mainHandler.post(() -> startQqApp(context, callback));
+        }
+    }
+
+    public static void launchTaobao(Context context, LoginStateListener callback) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            startTaobaoApp(context, callback);
+        } else {
+            mainHandler.post(() -> startTaobaoApp(context, callback));
+        }
+    }
+
+    public static void startWechatApp(Context context, LoginStateListener callback) {
+        try {
+            // Targets an explicit launcher activity instead of asking the package manager for one.
+            // If the app is absent, startActivity throws and onStateEnd is reported.
+            Intent intent1 = new Intent("android.intent.action.MAIN");
+            ComponentName cn1 = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+            intent1.addCategory("android.intent.category.LAUNCHER");
+            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required because the context may
+            // not be an Activity.
+            intent1.addFlags(268435456);
+            intent1.setComponent(cn1);
+            context.startActivity(intent1);
+            if (callback != null) {
+                callback.onStateStart();
+            }
+        } catch (Exception e) {
+            if (callback != null) {
+                callback.onStateEnd();
+            }
+        }
+    }
+
+    public static void startQqApp(Context context, LoginStateListener callback) {
+        try {
+            // getLaunchIntentForPackage returns null when the package is not installed. The
+            // resulting exception lands in the catch and reports onStateEnd.
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mobileqq");
+            intent.addFlags(268435456);
+            context.startActivity(intent);
+            if (callback != null) {
+                callback.onStateStart();
+            }
+        } catch (Exception e) {
+            if (callback != null) {
+                callback.onStateEnd();
+            }
+        }
+    }
+
+    public static void startTaobaoApp(Context context, LoginStateListener callback) {
+        try {
+            // A missing package gives a null intent here as well, which ends in onStateEnd.
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.taobao.taobao");
+            intent.addFlags(268435456);
+            context.startActivity(intent);
+            if (callback != null) {
+                callback.onStateStart();
+            }
+        } catch (Exception e) {
+            if (callback != null) {
+                callback.onStateEnd();
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.solrenix.sdk.share;
+
+import java.util.ArrayList;
+
+/**
+ * Ids accepted by AppLauncher.isKnownApp. Each one also needs a branch in share.
+ */
+final class ShareAppList extends ArrayList<String> {
+    ShareAppList() {
+        add("wechat");
+        add("qq");
+        add("taobao");
+    }
+}

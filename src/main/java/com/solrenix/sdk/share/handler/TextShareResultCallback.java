@@ -1,0 +1,35 @@
+package com.solrenix.sdk.share.handler;
+
+import android.app.Activity;
+
+import com.solrenix.verify.login.ShareCallback;
+import io.kyoto.linkface.motion.c.e_2;
+
+/**
+ * Result listener for plain-text shares. Each outcome passes the activity and a fixed message to
+ * e_2.a: cancelled, succeeded or failed.
+ */
+class TextShareResultCallback implements ShareCallback {
+    final ShareManager manager;
+    final Activity activity;
+
+    TextShareResultCallback(ShareManager manager, Activity activity) {
+        this.manager = manager;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+        e_2.a(activity, "取消分享");
+    }
+
+    @Override
+    public void onComplete() {
+        e_2.a(activity, "分享成功");
+    }
+
+    @Override
+    public void onError() {
+        e_2.a(activity, "分享失败");
+    }
+}

@@ -1,0 +1,29 @@
+package com.solrenix.sdk.share.handler;
+
+import android.app.Activity;
+
+import com.solrenix.verify.login.LoginStateListener;
+import io.kyoto.linkface.motion.c.e_2;
+
+/**
+ * Passed to AppLauncher.launchWeChat. Only onStateEnd reports, saying WeChat is not installed;
+ * onStateStart does nothing.
+ */
+class WeChatNotInstalledCallback implements LoginStateListener {
+    final ShareManager manager;
+    final Activity activity;
+
+    WeChatNotInstalledCallback(ShareManager manager, Activity activity) {
+        this.manager = manager;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStateStart() {
+    }
+
+    @Override
+    public void onStateEnd() {
+        e_2.a(activity, "打开失败，您还未安装微信");
+    }
+}

@@ -1,0 +1,29 @@
+package com.solrenix.sdk.ui.activity;
+
+import com.solrenix.sdk.common.util.Logger;
+import com.solrenix.sdk.website.js.event.JsEvent;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class WebAct extends BaseWebActivity {
+    @Override
+    protected void initData() {
+        super.initData();
+    }
+
+    /**
+     * Runs on the main thread and only logs. It receives events only if BaseActivity registered
+     * this class with the dispatcher.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleEvent(JsEvent<String> stringEvent) {
+        Logger.debug("handleEvent");
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+    }
+
+}

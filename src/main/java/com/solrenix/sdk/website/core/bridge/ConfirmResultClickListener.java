@@ -1,0 +1,29 @@
+package com.solrenix.sdk.website.core.bridge;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+class ConfirmResultClickListener implements DialogInterface.OnClickListener {
+    final JsResult result;
+
+    final BridgeWebView$6 outer;
+
+    ConfirmResultClickListener(BridgeWebView$6 outer, JsResult result) {
+        this.outer = outer;
+        this.result = result;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if(this.outer.this$0.jsDialogEnabled) {
+            // -1 is DialogInterface.BUTTON_POSITIVE, and any other button cancels. With
+            // jsDialogEnabled off, neither confirm nor cancel is called.
+            if(which == -1) {
+                this.result.confirm();
+            }
+            else {
+                this.result.cancel();
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.solrenix.sdk.website.core.bridge;
+
+import android.content.DialogInterface;
+import android.webkit.JsPromptResult;
+import android.widget.EditText;
+
+class PromptDialogClickListener implements DialogInterface.OnClickListener {
+    final JsPromptResult result;
+
+    final BridgeWebView$6 outer;
+
+    final EditText input;
+
+    PromptDialogClickListener(BridgeWebView$6 outer, JsPromptResult result, EditText input) {
+        this.outer = outer;
+        this.result = result;
+        this.input = input;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if(this.outer.this$0.jsDialogEnabled) {
+            // -1 is BUTTON_POSITIVE: confirm with the EditText's current text, which may be empty.
+            // Other buttons cancel. Nothing is answered while jsDialogEnabled is false.
+            if(which == -1) {
+                this.result.confirm(this.input.getText().toString());
+            }
+            else {
+                this.result.cancel();
+            }
+        }
+    }
+}

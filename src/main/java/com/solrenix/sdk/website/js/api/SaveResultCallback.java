@@ -1,0 +1,28 @@
+package com.solrenix.sdk.website.js.api;
+
+import com.solrenix.sdk.R;
+import com.solrenix.sdk.image.LoadStateListener;
+
+import io.kyoto.linkface.motion.util.ToastHelper;
+
+class SaveResultCallback implements LoadStateListener{
+    final BridgeJsAPI api;
+
+    SaveResultCallback(BridgeJsAPI api) {
+        this.api=api;
+    }
+    /**
+     * onShow reports save success and onHide reports save failure. Both first hide the loading UI.
+     */
+    @Override
+    public void onShow() {
+        api.hideLoading();
+        ToastHelper.show(api.mActivity, api.mActivity.getString(R.string.save_success));
+    }
+
+    @Override
+    public void onHide() {
+        api.hideLoading();
+        ToastHelper.show(api.mActivity, api.mActivity.getString(R.string.save_fail));
+    }
+}

@@ -1,0 +1,108 @@
+package com.solrenix.sdk.website.js.api.entry;
+
+import retain.annotation.Keep;
+
+import java.util.Map;
+
+/**
+ * Every field is fixed by the constructor and there are no setters. The map is kept by reference,
+ * so later changes by the caller show through getMultiFileParam.
+ */
+@Keep
+public class MultiUploadEntry {
+    private String url;
+    /**
+     * 渠道号
+     */
+    private String channelSource;
+    /**
+     * 渠道识别符
+     */
+    private String sourceType;
+    /***
+     * 产品编码
+     */
+    private String productCode;
+    /**
+     * 宿主程序
+     */
+    private String hostApp;
+    /**
+     * 版本号
+     */
+    private String version;
+    /**
+     * 文件格式
+     */
+    private String fileType;
+    /**
+     * 业务类型
+     */
+    private String bizType;
+
+    private String fileSuffix;
+
+    /**
+     * 文件
+     */
+    private Map<String, String> multiFileParam;
+
+
+    /**
+     * Nine String parameters come in a row. A swapped pair still compiles, so call sites must keep
+     * this exact order.
+     */
+    public MultiUploadEntry(String url, String channelSource, String sourceType, String productCode, String hostApp, String version, String fileType, String bizType, String fileSuffix, Map<String, String> multiFileParam) {
+        this.url = url;
+        this.channelSource = channelSource;
+        this.sourceType = sourceType;
+        this.productCode = productCode;
+        this.hostApp = hostApp;
+        this.version = version;
+        this.fileType = fileType;
+        this.bizType = bizType;
+        this.fileSuffix = fileSuffix;
+        this.multiFileParam = multiFileParam;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getChannelSource() {
+        return channelSource;
+    }
+
+    public String getSourceType() {
+        return sourceType;
+    }
+
+    public String getProductCode() {
+        return productCode;
+    }
+
+    public String getHostApp() {
+        return hostApp;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public String getFileType() {
+        return fileType;
+    }
+
+    public String getBizType() {
+        return bizType;
+    }
+
+    public String getFileSuffix() {
+        return fileSuffix;
+    }
+
+    public Map<String, String> getMultiFileParam() {
+        return multiFileParam;
+    }
+
+}

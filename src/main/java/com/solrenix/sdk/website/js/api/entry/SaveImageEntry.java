@@ -1,0 +1,14 @@
+package com.solrenix.sdk.website.js.api.entry;
+
+import retain.annotation.Keep;
+
+@Keep
+public class SaveImageEntry {
+    /**
+     * Package-private with no setter, and null until something assigns it.
+     */
+    String imageUrl;
+    public String getImageUrl() {
+        return imageUrl;
+    }
+}

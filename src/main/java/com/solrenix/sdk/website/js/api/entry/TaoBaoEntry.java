@@ -1,0 +1,17 @@
+package com.solrenix.sdk.website.js.api.entry;
+
+import retain.annotation.Keep;
+
+@Keep
+public class TaoBaoEntry {
+    private String pid;
+    private String taoUrl;
+
+    public String getPid() {
+        return pid;
+    }
+
+    public String getUrl() {
+        return taoUrl;
+    }
+}

@@ -1,0 +1,4 @@
+package com.solrenix.sdk.website.moveto;
+
+class MoveToStub {
+}

@@ -1,0 +1,12 @@
+package com.solrenix.verify.login;
+
+import base.annotation.Keep;
+
+/**
+ * Target app picked in CopyConfirmDialog; only WECHAT and QQ exist.
+ */
+@Keep
+public enum OpenType {
+    WECHAT,
+    QQ
+}

@@ -1,0 +1,13 @@
+package com.solrenix.verify.login;
+
+import base.annotation.Keep;
+
+/**
+ * Verification provider identifiers, referenced by constant name.
+ */
+@Keep
+public enum VerifyEnum {
+    JI_GUANG,
+    MOB,
+    OTHER
+}

@@ -1,0 +1,20 @@
+package io.kyoto.linkface.bankcard;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable creator for DetectBankCardInfo; reading is left to its Parcel constructor.
+ */
+final class DetectBankCardInfoCreator implements Parcelable.Creator<DetectBankCardInfo> {
+    @Override
+    public DetectBankCardInfo createFromParcel(Parcel source) {
+        DetectBankCardInfo object = new DetectBankCardInfo(source);
+        return object;
+    }
+
+    @Override
+    public DetectBankCardInfo[] newArray(int size) {
+        return new DetectBankCardInfo[size];
+    }
+}

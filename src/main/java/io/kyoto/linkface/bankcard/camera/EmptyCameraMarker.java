@@ -1,0 +1,7 @@
+package io.kyoto.linkface.bankcard.camera;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyCameraMarker {
+}
