@@ -3,7 +3,7 @@ package com.solrenix.sdk.entry;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import obfuscation.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Parcelable holder for member and customer fields. Every field starts as "", so a new instance

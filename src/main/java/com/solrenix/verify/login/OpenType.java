@@ -1,6 +1,6 @@
 package com.solrenix.verify.login;
 
-import base.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Target app picked in CopyConfirmDialog; only WECHAT and QQ exist.

@@ -3,7 +3,7 @@ package com.solrenix.verify.login;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import base.annotation.Keep;
+import androidx.annotation.Keep;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.solrenix.verify.login;
 
-import base.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * COPY and NONE have no share platform, so share calls with them report onError.

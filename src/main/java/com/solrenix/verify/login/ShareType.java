@@ -1,6 +1,6 @@
 package com.solrenix.verify.login;
 
-import base.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * NONE stands for a missing or unrecognised share type string.

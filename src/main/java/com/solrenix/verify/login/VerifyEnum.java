@@ -1,6 +1,6 @@
 package com.solrenix.verify.login;
 
-import base.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Verification provider identifiers, referenced by constant name.

@@ -3,7 +3,7 @@ package io.kyoto.linkface.idcard;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class IdCardDetectResultData implements Parcelable {

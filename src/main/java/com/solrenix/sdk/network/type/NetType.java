@@ -1,6 +1,6 @@
 package com.solrenix.sdk.network.type;
 
-import base.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Marked Keep so the constant names stay stable if the code is shrunk.

@@ -1,7 +1,7 @@
 package com.solrenix.official.baselib.ktx.bean
 
 import android.graphics.drawable.Drawable
-import base.annotation.Keep
+import androidx.annotation.Keep
 
 /**
  * versionCode is a Long, so it can hold the platform's long version code.

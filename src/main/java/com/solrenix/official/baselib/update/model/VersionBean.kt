@@ -1,6 +1,6 @@
 package com.solrenix.official.baselib.update.model
 
-import base.annotation.Keep
+import androidx.annotation.Keep
 
 /**
  * Every field is nullable, so callers must handle any missing value, including versionNo.

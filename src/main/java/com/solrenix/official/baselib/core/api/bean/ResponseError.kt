@@ -1,6 +1,6 @@
 package com.solrenix.official.baselib.core.api.bean
 
-import base.annotation.Keep
+import androidx.annotation.Keep
 
 /**
  * Both fields are nullable and default to null, so either may be absent.

@@ -1,6 +1,6 @@
 package com.solrenix.sdk.website.js.api.annotation;
 
-import base.annotation.Keep;
+import androidx.annotation.Keep;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

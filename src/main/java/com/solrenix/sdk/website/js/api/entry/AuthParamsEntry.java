@@ -2,7 +2,7 @@ package com.solrenix.sdk.website.js.api.entry;
 
 import android.os.Parcel;
 
-import base.annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class AuthParamsEntry {

@@ -3,7 +3,7 @@ package com.solrenix.sdk.website.js.api.entry;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import base.annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class ConfirmDialogEntry implements Parcelable {

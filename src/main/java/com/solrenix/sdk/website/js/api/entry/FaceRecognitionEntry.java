@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import base.annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class FaceRecognitionEntry implements Parcelable {

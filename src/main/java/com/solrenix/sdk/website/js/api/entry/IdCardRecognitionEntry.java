@@ -2,7 +2,7 @@ package com.solrenix.sdk.website.js.api.entry;
 
 import com.google.gson.annotations.SerializedName;
 
-import base.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Not Parcelable, unlike FaceRecognitionEntry. It adds bizContent and ocrMode, which the face

@@ -2,7 +2,7 @@ package com.solrenix.sdk.website.js.api.entry;
 
 import io.kyoto.linkface.idcard.IdCardDetectResultData;
 
-import base.annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class LinkFaceIdCardResult {

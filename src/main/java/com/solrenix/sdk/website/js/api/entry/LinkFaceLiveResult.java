@@ -1,6 +1,6 @@
 package com.solrenix.sdk.website.js.api.entry;
 
-import base.annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class LinkFaceLiveResult {

@@ -3,7 +3,7 @@ package com.solrenix.sdk.website.js.api.entry;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import retain.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Parcelable carrying one message string. The Parcel constructor reads the single string that

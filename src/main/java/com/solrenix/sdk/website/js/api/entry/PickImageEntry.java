@@ -1,6 +1,6 @@
 package com.solrenix.sdk.website.js.api.entry;
 
-import retain.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * There are no setters here, and both flags start false.

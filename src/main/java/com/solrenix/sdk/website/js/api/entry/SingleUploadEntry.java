@@ -1,6 +1,6 @@
 package com.solrenix.sdk.website.js.api.entry;
 
-import retain.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * All fields are set by the constructor and there are no setters, so an instance does not change

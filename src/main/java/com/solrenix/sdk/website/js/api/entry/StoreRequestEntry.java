@@ -3,7 +3,7 @@ package com.solrenix.sdk.website.js.api.entry;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import retain.annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class StoreRequestEntry implements Parcelable {

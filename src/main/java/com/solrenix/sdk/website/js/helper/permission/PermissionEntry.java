@@ -3,7 +3,7 @@ package com.solrenix.sdk.website.js.helper.permission;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import base.annotation.Keep;
+import androidx.annotation.Keep;
 
 import java.util.ArrayList;
 import java.util.List;
