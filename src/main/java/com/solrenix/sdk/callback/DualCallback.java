@@ -15,15 +15,15 @@ public interface DualCallback<T, E> {
     void onSuccess(T value);
 
     /**
-     * 操作返回空，或无数据返回，无错误码时使用
+     * 操作开始
      */
-    void onEmpty();
+    void onStart();
 
     /**
      * 操作失败
      *
      * @param error Object
      */
-    void onError(E error);
+    void onFailure(E error);
 
 }

@@ -9,10 +9,10 @@ public interface MessageCallback {
      *
      * @param msg String
      */
-    void onMessage(String msg);
+    void onSuccess(String msg);
 
     /**
-     * 取消操作
+     * 操作失败
      */
-    void onCancel();
+    void onFailure();
 }

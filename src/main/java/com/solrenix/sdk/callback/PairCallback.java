@@ -12,12 +12,12 @@ public interface PairCallback<T, E> {
      *
      * @param left Left object
      */
-    void onLeft(E left);
+    void onFailure(E left);
 
     /**
      * 成功结果
      *
      * @param right Right object
      */
-    void onRight(T right);
+    void onSuccess(T right);
 }

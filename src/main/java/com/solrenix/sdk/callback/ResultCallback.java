@@ -13,4 +13,15 @@ public interface ResultCallback<T> {
      * @param value Object
      */
     void onResult(T value);
+
+    /**
+     * The same result, as callers that report an error name it.
+     */
+    default void onError(T value) {
+        onResult(value);
+    }
+
+    default void onFailure(T value) {
+        onResult(value);
+    }
 }

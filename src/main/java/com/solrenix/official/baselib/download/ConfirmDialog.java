@@ -49,21 +49,21 @@ public final class ConfirmDialog {
       String title,
       String cancelText,
       String sureText) {
-    Intrinsics.b(activity, "activity");
-    Intrinsics.b(message, "message");
-    Intrinsics.b(onCancelClick, "onCancelClick");
-    Intrinsics.b(onSureClick, "onSureClick");
-    Intrinsics.b(title, "title");
-    Intrinsics.b(cancelText, "cancelText");
-    Intrinsics.b(sureText, "sureText");
+    Intrinsics.checkNotNullParameter(activity, "activity");
+    Intrinsics.checkNotNullParameter(message, "message");
+    Intrinsics.checkNotNullParameter(onCancelClick, "onCancelClick");
+    Intrinsics.checkNotNullParameter(onSureClick, "onSureClick");
+    Intrinsics.checkNotNullParameter(title, "title");
+    Intrinsics.checkNotNullParameter(cancelText, "cancelText");
+    Intrinsics.checkNotNullParameter(sureText, "sureText");
     // Must run on the main thread with an Activity that can still show windows.
     AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialog);
-    builder.b(title);
-    builder.a(message);
-    builder.b(sureText, new SureClickListener(onSureClick));
-    builder.a(cancelText, new CancelClickListener(onCancelClick));
-    builder.a(cancelable);
-    AlertDialog dialog = builder.a();
+    builder.setTitle(title);
+    builder.setMessage(message);
+    builder.setPositiveButton(sureText, new SureClickListener(onSureClick));
+    builder.setNegativeButton(cancelText, new CancelClickListener(onCancelClick));
+    builder.setCancelable(cancelable);
+    AlertDialog dialog = builder.create();
     dialog.show();
   }
 

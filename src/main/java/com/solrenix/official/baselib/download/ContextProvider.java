@@ -24,7 +24,7 @@ final class ContextProvider extends Lambda<Context> implements Function0<Context
     if (context != null) {
       return context;
     } else {
-      Intrinsics.a();
+      Intrinsics.throwNpe();
       throw null;
     }
   }

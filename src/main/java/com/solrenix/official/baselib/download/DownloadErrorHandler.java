@@ -23,7 +23,7 @@ final class DownloadErrorHandler extends Lambda implements Function1 {
   }
 
   public final void handleDownloadError(Throwable e) {
-    Intrinsics.b(e, "it");
+    Intrinsics.checkNotNullParameter(e, "it");
     DownloadManager.notifyError(DownloadManager.INSTANCE, e);
   }
 

@@ -16,7 +16,7 @@ final class ErrorCallbackAdapter extends Lambda implements Function1 {
      * The Throwable is neither inspected nor logged; any error simply runs callback.
      */
     public final void handleError(Throwable th) {
-        Intrinsics.b(th, "it");
+        Intrinsics.checkNotNullParameter(th, "it");
         this.callback.invoke();
     }
 

@@ -69,7 +69,7 @@ public final class MarketLauncher {
   }
 
   static {
-    knownMarketPackages = CollectionsKt.c(new String[]{"com.huawei.appmarket",
+    knownMarketPackages = CollectionsKt.listOf(new String[]{"com.huawei.appmarket",
         "com.tencent.android.qqdownloader", "com.xiaomi.market", "com.oppo.market",
         "com.bbk.appstore"});
   }
@@ -99,7 +99,7 @@ public final class MarketLauncher {
           List list = (List) packageNames$delegate.getValue();
           String str = info.packageName;
 
-          Intrinsics.a(str, "info.packageName");
+          Intrinsics.checkNotNullExpressionValue(str, "info.packageName");
           list.add(str);
         }
         return (List) packageNames$delegate.getValue();
@@ -118,9 +118,9 @@ public final class MarketLauncher {
   public final void openMarketOrUrl(Activity context, String url,
       String appPkg) {
 
-    Intrinsics.b(context, "context");
-    Intrinsics.b(url, "url");
-    Intrinsics.b(appPkg, "appPkg");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(url, "url");
+    Intrinsics.checkNotNullParameter(appPkg, "appPkg");
     if (url.length() == 0) {
       return;
     }

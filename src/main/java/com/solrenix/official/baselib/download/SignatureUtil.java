@@ -168,7 +168,7 @@ public final class SignatureUtil {
 
       // The pattern matches every hex pair that follows another pair, so the ":$0" template
       // applies to all pairs but the first.
-      result = new Regex("(?<=[0-9A-F]{2})[0-9A-F]{2}").a(hex, ":$0");
+      result = new Regex("(?<=[0-9A-F]{2})[0-9A-F]{2}").replace(hex, ":$0");
     }
     return result;
   }
@@ -179,7 +179,7 @@ public final class SignatureUtil {
    */
   public final String getApkCertificateMd5(File file) {
     try {
-      Intrinsics.b(file, "file");
+      Intrinsics.checkNotNullParameter(file, "file");
       List digestList = new ArrayList();
       JarFile jar = new JarFile(file);
       try {
@@ -195,13 +195,13 @@ public final class SignatureUtil {
 
             digests = digest(cert.getEncoded(), "MD5");
             hex = toHex(digests);
-            digestList.add(new Regex("(?<=[0-9A-F]{2})[0-9A-F]{2}").a(hex, ":$0"));
+            digestList.add(new Regex("(?<=[0-9A-F]{2})[0-9A-F]{2}").replace(hex, ":$0"));
           }
         }
       } catch (Exception e) {
         ;
       }
-      String first = (String) CollectionsKt.a(digestList, 0);
+      String first = (String) CollectionsKt.getOrNull(digestList, 0);
       if (first == null) {
         first = "";
       }

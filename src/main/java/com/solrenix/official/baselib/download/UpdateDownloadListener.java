@@ -23,7 +23,7 @@ public final class UpdateDownloadListener extends FileDownloadLargeFileListener 
    */
   @Override
   protected void a(BaseDownloadTask task, long soFarBytes, long totalBytes) {
-    Intrinsics.b(task, "task");
+    Intrinsics.checkNotNullParameter(task, "task");
     LogConfig.Companion.logDebug(LogConfig.logger, "获取文件总长度失败出错，尝试HTTPURLConnection下载", null, 2, null);
     // The target file and its .temp companion are deleted first, so the connection download starts
     // with no leftovers. error uses the same order.
@@ -37,8 +37,8 @@ public final class UpdateDownloadListener extends FileDownloadLargeFileListener 
    */
   @Override
   protected void error(BaseDownloadTask task, Throwable e) {
-    Intrinsics.b(task, "task");
-    Intrinsics.b(e, "e");
+    Intrinsics.checkNotNullParameter(task, "task");
+    Intrinsics.checkNotNullParameter(e, "e");
     LogConfig.Companion.logDebug(LogConfig.logger, "下载出错，尝试HTTPURLConnection下载", null, 2, null);
     FileUtilsKt.deleteFile(DownloadManager.INSTANCE.getFilePath());
     FileUtilsKt.deleteFile(DownloadManager.INSTANCE.getFilePath() + ".temp");
@@ -50,7 +50,7 @@ public final class UpdateDownloadListener extends FileDownloadLargeFileListener 
    */
   @Override
   protected void b(BaseDownloadTask task) {
-    Intrinsics.b(task, "task");
+    Intrinsics.checkNotNullParameter(task, "task");
     DownloadManager.notifyComplete(DownloadManager.INSTANCE);
   }
 
@@ -60,7 +60,7 @@ public final class UpdateDownloadListener extends FileDownloadLargeFileListener 
   @Override
   protected void b(BaseDownloadTask task, long soFarBytes, long totalBytes) {
 
-    Intrinsics.b(task, "task");
+    Intrinsics.checkNotNullParameter(task, "task");
     LogConfig.Companion.logDebug(LogConfig.logger, "----使用FileDownloader下载-------", null,
         2, null);
     LogConfig.Companion.logDebug(LogConfig.logger, "pending:soFarBytes(" + soFarBytes + "),totalBytes(" + totalBytes + ')', null, 2, null);
@@ -77,7 +77,7 @@ public final class UpdateDownloadListener extends FileDownloadLargeFileListener 
    */
   @Override
   protected void c(BaseDownloadTask task, long soFarBytes, long totalBytes) {
-    Intrinsics.b(task, "task");
+    Intrinsics.checkNotNullParameter(task, "task");
     DownloadManager.notifyProgress(DownloadManager.INSTANCE, soFarBytes, totalBytes);
     if (totalBytes < 0) {
       downloadTask.pause();
@@ -89,7 +89,7 @@ public final class UpdateDownloadListener extends FileDownloadLargeFileListener 
    */
   @Override
   protected void d(BaseDownloadTask task) {
-    Intrinsics.b(task, "task");
+    Intrinsics.checkNotNullParameter(task, "task");
   }
 
   /**

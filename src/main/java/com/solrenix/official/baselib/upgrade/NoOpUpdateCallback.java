@@ -25,7 +25,7 @@ public final class NoOpUpdateCallback implements DownloadListener {
     @Override
     public void onError(Throwable e) {
         // The error is dropped here; no other listener event or log follows it.
-        Intrinsics.b(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
     }
 
     /**

@@ -14,7 +14,7 @@ public final class UpgradeHelper {
 
   public final void openMarketApp(Activity activity, int versionCode,
       final String gUrl) {
-    Intrinsics.b(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     // A null gUrl leaves nothing to open, so the call returns without launching anything.
     if (gUrl == null) {
       return;

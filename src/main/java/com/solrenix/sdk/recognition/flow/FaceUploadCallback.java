@@ -38,7 +38,7 @@ class FaceUploadCallback implements DualCallback<String[], JsError> {
     }
 
     @Override
-    public void onFail(JsError jsError) {
+    public void onFailure(JsError jsError) {
         // error info
         failCallback.onError(jsError);
         Logger.error("onUploadFail");

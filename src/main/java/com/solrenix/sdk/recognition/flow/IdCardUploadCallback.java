@@ -38,7 +38,7 @@ class IdCardUploadCallback implements DualCallback<String, JsError> {
     }
 
     @Override
-    public void onFail(JsError jsError) {
+    public void onFailure(JsError jsError) {
         Logger.error("onUploadFail");
 
     }

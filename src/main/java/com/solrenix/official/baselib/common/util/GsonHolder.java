@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
-import d.f.b.g_2;
-import d.f.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GsonHolder {
 
@@ -25,13 +25,13 @@ public final class GsonHolder {
 
         private Parser() {}
 
-        public Parser(g_2 marker) {
+        public Parser(DefaultConstructorMarker marker) {
             this();
         }
 
         public final <T> T fromJson(String string, Class<T> clazz) {
-            i.b(string, "string");
-            i.b(clazz, "clazz");
+            Intrinsics.checkNotNullParameter(string, "string");
+            Intrinsics.checkNotNullParameter(clazz, "clazz");
             Gson currentGson = GsonHolder.getGson();
 
             return currentGson.fromJson(string, clazz);
@@ -40,7 +40,7 @@ public final class GsonHolder {
 
     static {
         Gson created = gsonBuilder.registerTypeAdapter(JsonObject.class, JsonObjectDeserializer.instance).disableHtmlEscaping().create();
-        i.a(created, "gsonBuilder.registerType\u2026leHtmlEscaping().create()");
+        Intrinsics.checkNotNullExpressionValue(created, "gsonBuilder.registerType\u2026leHtmlEscaping().create()");
         gson = created;
     }
 }

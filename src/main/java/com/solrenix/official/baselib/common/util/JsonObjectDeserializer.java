@@ -5,7 +5,7 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import d.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 
@@ -20,7 +20,7 @@ final class JsonObjectDeserializer<T> implements JsonDeserializer<Object> {
     @Override
     public final JsonObject deserialize(JsonElement json, Type typeOfT,
                                   JsonDeserializationContext context) {
-        i.a(json, "json");
+        Intrinsics.checkNotNullExpressionValue(json, "json");
         return json.getAsJsonObject();
     }
 }

@@ -1,7 +1,7 @@
 package com.solrenix.official.baselib.common.util;
 
-import d.f.b.g_2;
-import d.f.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogConfig {
 
@@ -14,7 +14,7 @@ public final class LogConfig {
     public static final class Logger {
         private Logger() {}
 
-        public Logger(g_2 marker) {
+        public Logger(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -35,7 +35,7 @@ public final class LogConfig {
         }
 
         public final void logDebug(Object msg, String tag) {
-            i.b(tag, "tag");
+            Intrinsics.checkNotNullParameter(tag, "tag");
             if (LogConfig.isEnabled()) {
                 // The tag is stored in LogPrinter's shared state first, so it applies to the print
                 // that follows.
@@ -60,7 +60,7 @@ public final class LogConfig {
         }
 
         public final void logInfo(Object msg, String tag) {
-            i.b(tag, "tag");
+            Intrinsics.checkNotNullParameter(tag, "tag");
             if (LogConfig.isEnabled()) {
                 LogPrinter.Companion.setTag(tag);
                 LogPrinter.info(msg);

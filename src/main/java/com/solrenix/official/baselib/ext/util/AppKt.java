@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 
-import d.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ public final class AppKt {
 
     public static final String getAppName(Context $this$appName) {
         try {
-            i.b($this$appName, "$this$appName");
+            Intrinsics.checkNotNullParameter($this$appName, "$this$appName");
             PackageInfo packageInfo = $this$appName.getPackageManager()
                     .getPackageInfo($this$appName.getPackageName(), 0);
             ApplicationInfo applicationInfo;
@@ -35,7 +35,7 @@ public final class AppKt {
     }
 
     public static final boolean isWifiConnected(Context $this$isWifiConnected) {
-        i.b($this$isWifiConnected, "$this$isWifiConnected");
+        Intrinsics.checkNotNullParameter($this$isWifiConnected, "$this$isWifiConnected");
         Object systemService = $this$isWifiConnected.getSystemService("connectivity");
         if (!(systemService instanceof ConnectivityManager)) {
             systemService = null;
@@ -55,7 +55,7 @@ public final class AppKt {
     }
 
     public static final void installApk(Context $this$installApk, String apkPath) {
-        i.b($this$installApk, "$this$installApk");
+        Intrinsics.checkNotNullParameter($this$installApk, "$this$installApk");
         // A null or empty path does nothing.
         if (apkPath != null && apkPath.length() != 0) {
             Intent intent = new Intent("android.intent.action.VIEW");
@@ -63,7 +63,7 @@ public final class AppKt {
             Uri uri;
             if (Build.VERSION.SDK_INT >= 24) {
                 intent.addFlags(1);
-                uri = androidx.core.a.b_2.getUriForFile($this$installApk, $this$installApk.getPackageName() + ".fileprovider", file);
+                uri = androidx.core.content.FileProvider.getUriForFile($this$installApk, $this$installApk.getPackageName() + ".fileprovider", file);
             } else {
                 uri = Uri.fromFile(file);
             }

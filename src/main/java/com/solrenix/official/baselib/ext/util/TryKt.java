@@ -1,21 +1,22 @@
 package com.solrenix.official.baselib.ext.util;
 
-import d.f.a.l;
-import d.f.b.i;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TryKt {
     /**
      * Catches every Throwable, Errors included; a failure returns onFailure's result, or null
      * without one.
      */
-    public static final <R> R runCatching(l<? super Throwable, ? extends R> onFailure,
-                                    d.f.a.a_2<? extends R> tryBlock) {
-        i.b(tryBlock, "tryBlock");
+    public static final <R> R runCatching(Function1<? super Throwable, ? extends R> onFailure,
+                                    Function0<? extends R> tryBlock) {
+        Intrinsics.checkNotNullParameter(tryBlock, "tryBlock");
         Object result;
         try {
-            result = tryBlock.a();
+            result = tryBlock.invoke();
         } catch (Throwable thrown) {
-            result = onFailure != null ? onFailure.a(thrown) : null;
+            result = onFailure != null ? onFailure.invoke(thrown) : null;
         }
 
         return (R) result;
@@ -24,7 +25,7 @@ public final class TryKt {
     /**
      * Mask bit 1 drops onFailure, so failures yield null.
      */
-    public static Object runCatching$default(l onFailure, d.f.a.a_2 tryBlock, int mask, Object marker) {
+    public static Object runCatching$default(Function1 onFailure, Function0 tryBlock, int mask, Object marker) {
         return runCatching((mask & 1) != 0 ? null : onFailure, tryBlock);
     }
 }

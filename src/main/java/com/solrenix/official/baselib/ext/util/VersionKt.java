@@ -2,16 +2,16 @@ package com.solrenix.official.baselib.ext.util;
 
 import android.content.Context;
 
-import d.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VersionKt {
 
     public static final String getVersionName(Context $this$versionName) {
         try {
-            i.b($this$versionName, "$this$versionName");
+            Intrinsics.checkNotNullParameter($this$versionName, "$this$versionName");
             String versionName = $this$versionName.getPackageManager()
                     .getPackageInfo($this$versionName.getPackageName(), 0).versionName;
-            i.a(versionName, "packageManager.getPackag\u2026ckageName, 0).versionName");
+            Intrinsics.checkNotNullExpressionValue(versionName, "packageManager.getPackag\u2026ckageName, 0).versionName");
             return versionName;
         } catch (Throwable thrown) {
             // Failures, including the checked NameNotFoundException, reach the caller unchanged.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.solrenix.official.baselib.app.context.ContextProvider;
 
-import d.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewKt {
     public static final Context getAppContext() {
@@ -27,7 +27,7 @@ public final class ViewKt {
     }
 
     public static final void setVisibleOrGone(View $this$visibleOrGone, boolean isVisible) {
-        i.b($this$visibleOrGone, "$this$visibleOrGone");
+        Intrinsics.checkNotNullParameter($this$visibleOrGone, "$this$visibleOrGone");
         // 0 is VISIBLE and 8 is GONE, which also frees the view's layout space.
         $this$visibleOrGone.setVisibility(isVisible ? 0 : 8);
     }

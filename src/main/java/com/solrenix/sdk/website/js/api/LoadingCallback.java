@@ -16,12 +16,12 @@ class LoadingCallback implements OpenCloseListener{
     }
 
     @Override
-    public void hideLoadingUi() {
+    public void onClose() {
         api.hideLoading();
     }
 
     @Override
-    public void showLoadingUi() {
+    public void onOpen() {
         api.showLoading(api.mActivity.getString(R.string.default_loading_msg));
     }
 }
