@@ -101,7 +101,7 @@ public final class SdkCore {
   }
 
   private void setLogEnabled(boolean release) {
-    Logger.setEnabled(release);
+    Logger.setEnabled(!release);
   }
 
   public static String getGatewayUrl() {

@@ -1,0 +1,24 @@
+package com.solrenix.sdk.common.util;
+
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    /**
+     * null, empty or only whitespace.
+     */
+    public static boolean isBlank(CharSequence text) {
+        return text == null || text.toString().trim().isEmpty();
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    /**
+     * null becomes "".
+     */
+    public static String toText(CharSequence text) {
+        return text == null ? "" : text.toString();
+    }
+}
