@@ -3,7 +3,7 @@ package com.solrenix.sdk.share.handler;
 import android.app.Activity;
 
 import com.solrenix.verify.login.LoginActionListener;
-import io.kyoto.linkface.motion.c.e_2;
+import io.kyoto.linkface.motion.util.ToastHelper;
 
 /**
  * Listener for AppLauncher.copyText. The primary action reports a copy failure; the secondary
@@ -20,7 +20,7 @@ class CopyFallbackCallback implements LoginActionListener {
 
     @Override
     public void onPrimaryAction() {
-        e_2.a(activity, "复制失败");
+        ToastHelper.show(activity, "复制失败");
     }
 
     @Override

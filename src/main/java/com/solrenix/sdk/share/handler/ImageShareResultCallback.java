@@ -3,7 +3,7 @@ package com.solrenix.sdk.share.handler;
 import android.app.Activity;
 
 import com.solrenix.verify.login.ShareCallback;
-import io.kyoto.linkface.motion.c.e_2;
+import io.kyoto.linkface.motion.util.ToastHelper;
 
 /**
  * Result listener for image shares. Its messages match the text and webpage listeners, so a
@@ -20,16 +20,16 @@ class ImageShareResultCallback implements ShareCallback {
 
     @Override
     public void onCancel() {
-        e_2.a(activity, "取消分享");
+        ToastHelper.show(activity, "取消分享");
     }
 
     @Override
     public void onComplete() {
-        e_2.a(activity, "分享成功");
+        ToastHelper.show(activity, "分享成功");
     }
 
     @Override
     public void onError() {
-        e_2.a(activity, "分享失败");
+        ToastHelper.show(activity, "分享失败");
     }
 }

@@ -3,7 +3,7 @@ package com.solrenix.sdk.share.handler;
 import android.app.Activity;
 
 import com.solrenix.verify.login.LoginStateListener;
-import io.kyoto.linkface.motion.c.e_2;
+import io.kyoto.linkface.motion.util.ToastHelper;
 
 /**
  * Passed to AppLauncher.launchQq. Only onStateEnd reports, saying QQ is not installed;
@@ -24,6 +24,6 @@ class QqNotInstalledCallback implements LoginStateListener {
 
     @Override
     public void onStateEnd() {
-        e_2.a(activity, "打开失败，您还未安装QQ");
+        ToastHelper.show(activity, "打开失败，您还未安装QQ");
     }
 }
