@@ -1,7 +1,7 @@
 package com.solrenix.sdk.offline;
 
-import c.a.a.a.a.I;
-import c.a.a.a.a.x;
+import httpkit.client.core.api.request.HttpCallback;
+import httpkit.client.core.api.request.HttpFailure;
 
 import com.solrenix.sdk.common.util.Logger;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Every outcome posts JSON back to the manager: request error, flag other than "S", missing data
  * or unparsable body. Only a successful "data" object replaces defaultJson.
  */
-class PackageJsonCallback implements I<String> {
+class PackageJsonCallback implements HttpCallback<String> {
 
     final PackageManager2 manager;
 
@@ -19,12 +19,12 @@ class PackageJsonCallback implements I<String> {
         this.manager = manager;
     }
 
-    @Override public void a(x e) {
+    @Override public void onError(HttpFailure e) {
         Logger.error("获取PackageJson 异常：" + e.getMessage());
         manager.postJsonResult(manager.defaultJson);
     }
 
-    @Override public void a(String result) {
+    @Override public void onSuccess(String result) {
         Logger.debug("请求PackageJson 成功：>>> " + result);
 
         String json = null;

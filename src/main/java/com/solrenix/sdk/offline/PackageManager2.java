@@ -29,6 +29,8 @@ import com.solrenix.sdk.ui.activity.HomeAct;
 import com.solrenix.sdk.webkit.entry.PackageEntry;
 import com.solrenix.sdk.dialog2.DialogUtils;
 
+import httpkit.client.core.api.HttpClient;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -436,12 +438,12 @@ public class PackageManager2 {
         // The result, success or failure, reaches PackageJsonCallback, which always posts some
         // JSON back here.
         String localPackageJsonUrl = SdkCore.getRootUrl() + "verge/offlinePackage/latestPackage";
-        c.a.a.a.a_2.b
-                .b(localPackageJsonUrl, null)
-                .a(10000)
-                .a("Content-Type", "application/json;charset=utf-8")
-                .a(10000)
-                .a(new PackageJsonCallback(this));
+        HttpClient.instance
+                .post(localPackageJsonUrl, null)
+                .timeout(10000)
+                .header("Content-Type", "application/json;charset=utf-8")
+                .timeout(10000)
+                .enqueue(new PackageJsonCallback(this));
     }
 
     /**

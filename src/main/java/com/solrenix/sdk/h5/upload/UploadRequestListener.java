@@ -1,13 +1,13 @@
 package com.solrenix.sdk.h5.upload;
 
-import c.a.a.a.a.I;
-import c.a.a.a.a.x;
+import httpkit.client.core.api.request.HttpCallback;
+import httpkit.client.core.api.request.HttpFailure;
 
 import com.solrenix.sdk.core.file.CommonUtils;
 import com.solrenix.sdk.common.util.Logger;
 import com.solrenix.sdk.callback.MessageCallback;
 
-class UploadRequestListener implements I<String> {
+class UploadRequestListener implements HttpCallback<String> {
     final UploadService uploader;
     final MessageCallback listener;
 
@@ -17,13 +17,13 @@ class UploadRequestListener implements I<String> {
     }
 
     @Override
-    public void a(x volleyError) {
+    public void onError(HttpFailure volleyError) {
         Logger.error(volleyError.getMessage());
         listener.onFailure();
     }
 
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         if (CommonUtils.isBlank(s)) {
             listener.onFailure();
         } else {

@@ -11,6 +11,9 @@ import com.solrenix.sdk.website.js.api.entry.FaceUploadEntry;
 import com.solrenix.sdk.website.js.api.entry.MultiUploadEntry;
 import com.solrenix.sdk.website.js.api.entry.SingleUploadEntry;
 
+import encoding.text.TextEncodings;
+import httpkit.client.core.api.HttpClient;
+
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -104,11 +107,11 @@ public class UploadService {
     private void doUpload(String updUrl, String uploadParams, final MessageCallback callback) {
         Logger.info("doUpload");
         final String MEDIA_TYPE = "application/json;charset=utf-8";
-        c.a.a.a.a_2.b.b(updUrl, null)
-                .a(60000)
-                .a(uploadParams, d.l.c_2.a)
-                .a("Content-Type", MEDIA_TYPE)
-                .a(new UploadRequestListener(this, callback));
+        HttpClient.instance.post(updUrl, null)
+                .timeout(60000)
+                .body(uploadParams, TextEncodings.UTF_8)
+                .header("Content-Type", MEDIA_TYPE)
+                .enqueue(new UploadRequestListener(this, callback));
     }
 
     public void uploadSingle(SingleUploadEntry singleUploadEntry, final PairCallback<String, JsError> callback) {

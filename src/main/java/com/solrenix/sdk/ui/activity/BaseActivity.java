@@ -23,10 +23,10 @@ import com.solrenix.sdk.dialog2.DialogUtils;
 import com.solrenix.sdk.listener.NetworkCallback;
 import com.solrenix.sdk.network.type.NetType;
 
-import mediatype.common.BodyTypes;
-import netlib.request.core.api.HttpClient;
-import netlib.request.core.api.callback.RequestError;
-import netlib.request.core.api.callback.ResponseCallback;
+import encoding.text.TextEncodings;
+import httpkit.client.core.api.HttpClient;
+import httpkit.client.core.api.request.HttpCallback;
+import httpkit.client.core.api.request.HttpFailure;
 
 import org.json.JSONObject;
 
@@ -215,14 +215,14 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkC
         }
         Logger.debug("GuaranteeSdk.getEnvLpsUrl()" + SdkCore.getGatewayUrl());
         // 10000 ms timeout. Failures are only logged, so the screen works without the config.
-        HttpClient.DEFAULT
+        HttpClient.instance
                 .post(SdkCore.getGatewayUrl(), null)
                 .timeout(10000)
-                .body(contentParamJson, BodyTypes.JSON)
+                .body(contentParamJson, TextEncodings.UTF_8)
                 .header("Content-Type", "application/json;charset=utf-8")
-                .enqueue(new ResponseCallback<String>() {
+                .enqueue(new HttpCallback<String>() {
                     @Override
-                    public void onFailure(RequestError error) {
+                    public void onError(HttpFailure error) {
                         Logger.error("请求配置信息失败");
                     }
 
