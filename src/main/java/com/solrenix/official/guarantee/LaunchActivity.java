@@ -8,7 +8,7 @@ import com.solrenix.sdk.common.activity.Navigator;
 import com.solrenix.sdk.common.util.LocalStorage;
 import com.solrenix.sdk.common.util.Logger;
 import com.solrenix.sdk.offline.OfflinePackageListener;
-import com.solrenix.sdk.offline.OfflinePackagePlugin;
+import com.solrenix.sdk.offline.PackageManager2;
 import com.solrenix.sdk.offline.PackageError;
 import com.solrenix.sdk.ui.activity.BaseActivity;
 
@@ -22,12 +22,13 @@ public final class LaunchActivity extends BaseActivity implements OfflinePackage
 
   /**
    * This is the single gate for leaving the splash. While first_launch is still true (also the
-   * default when absent), nothing navigates, so the home screen waits for privacy consent.
+   * default when absent), nothing navigates, so the home screen waits for privacy consent. Runs on
+   * the UI thread; once the splash is finishing it has already opened home, so home opens once.
    */
   private void checkFirstLaunch() {
     if (LocalStorage.getInstance()
         .getBoolean("store_native", "first_launch",
-            true)) {
+            true) || isFinishing()) {
       return;
     }
 
@@ -61,30 +62,30 @@ public final class LaunchActivity extends BaseActivity implements OfflinePackage
   }
 
   @Override protected void initData() {
-    OfflinePackagePlugin.instance().setListener(this);
-    OfflinePackagePlugin.instance().start(this);
+    PackageManager2.getInstance().setListener(this);
+    PackageManager2.getInstance().start(this);
   }
 
   @Override protected void onDestroy() {
     super.onDestroy();
     // Drops the plugin singleton's reference to this activity so later package callbacks don't
     // reach it.
-    OfflinePackagePlugin.instance().setListener(null);
+    PackageManager2.getInstance().setListener(null);
   }
 
   /**
-   * Both package callbacks end in checkFirstLaunch, so startup proceeds whether the offline
-   * package loads or fails.
+   * Both package callbacks end in checkFirstLaunch on the UI thread (they arrive on the package
+   * worker), so startup proceeds whether the offline package loads or fails.
    */
   @Override public void onLaunchFinished(Long localPkgVersion, String localUrl) {
     String pkgVersion = String.format("当前版本:%s", localPkgVersion);
     String url = String.format("当前Url:%s", localUrl);
     Logger.log("包管理器启动完成:>>>>>" + pkgVersion + url);
-    checkFirstLaunch();
+    runOnUiThread(this::checkFirstLaunch);
   }
 
-  @Override public void onLaunchError(OfflinePackagePlugin caduceus, PackageError e) {
+  @Override public void onLaunchError(PackageManager2 caduceus, PackageError e) {
     Logger.log("包管理器启动失败:>>>>>" + (e != null ? e.getReason() : null));
-    checkFirstLaunch();
+    runOnUiThread(this::checkFirstLaunch);
   }
 }

@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import com.liulishuo.filedownloader.w;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.solrenix.sdk.R;
 import com.solrenix.sdk.SdkCore;
 import com.solrenix.sdk.common.activity.ActivityStack;
@@ -17,7 +17,7 @@ import com.solrenix.sdk.common.util.LocalStorage;
 import com.solrenix.sdk.common.util.Logger;
 import com.solrenix.sdk.resource.config.ResourceConfig;
 import com.solrenix.sdk.resource.download.Downloader;
-import com.solrenix.sdk.offline.download.impl.PackageDownloader;
+import com.solrenix.sdk.resource.download.impl.DownloaderImpl;
 import com.solrenix.sdk.resource.index.PackageIndexStore;
 import com.solrenix.sdk.resource.index.impl.PackageIndexStoreImpl;
 import com.solrenix.sdk.resource.install.PackageInstaller;
@@ -135,7 +135,7 @@ public class PackageManager2 {
     private void openHome(Activity activity, String activeEntryUrl) {
         // HomeAct reloads the URL in place; any other activity navigates to home.
         if (activity instanceof HomeAct) {
-            ((HomeAct) activity).loadEntryUrl(activeEntryUrl);
+            ((HomeAct) activity).loadUrl(activeEntryUrl);
         } else {
             Navigator.openHome(activity);
         }
@@ -299,7 +299,7 @@ public class PackageManager2 {
         assetsStore = new PackageIndexStoreImpl(context);
         installer = new PackageInstallerImpl(context);
 
-        w.a(context);
+        FileDownloader.setup(context);
 
 
         startWorkerThread();
@@ -322,8 +322,9 @@ public class PackageManager2 {
         boolean fileExist = packageIndexFile.exists();
 
         PackageEntry remote = GsonUtil.parseJsonSafe(json, PackageEntry.class);
-        // Unparsable JSON stops here. Without a local index file nothing is compared or queued.
-        if (remote == null) return;
+        // Unparsable JSON or an answer without a version ("{}" after a failed request) stops here.
+        // Without a local index file nothing is compared or queued.
+        if (remote == null || remote.getVersion() == null) return;
 
         if (fileExist) {
             queueIfNewer(packageIndexFile, remote);
@@ -334,7 +335,7 @@ public class PackageManager2 {
         // messages.
         if (pendingPackages != null && !pendingPackages.isEmpty()) {
             for (PackageEntry packageEntry : pendingPackages) {
-                new PackageDownloader(context).download(packageEntry,
+                new DownloaderImpl(context).download(packageEntry,
                         new PackageInstallCallback(this));
             }
         }
@@ -386,15 +387,15 @@ public class PackageManager2 {
         Logger.debug("包更新完成:>>>>>>");
 
         Activity a = ActivityStack.getInstance().getTop();
-        // Prompts only for a live top activity; "use now" reopens home at the current environment
-        // URL.
+        // Prompts only for a live top activity, on its UI thread; "use now" reopens home at the
+        // current environment URL.
         if (a != null && !a.isFinishing()) {
-            DialogUtils.showAlertDialog(a, a.getString(R.string.package_update_text),
+            a.runOnUiThread(() -> DialogUtils.showAlertDialog(a, a.getString(R.string.package_update_text),
                     a.getString(R.string.package_update_content), a.getString(R.string.use_now),
                     ((dialogView, buttonView, dialog) -> {
                         openHome(a, getEnvironment());
                         dialog.dismiss();
-                    }));
+                    })));
         }
     }
 
