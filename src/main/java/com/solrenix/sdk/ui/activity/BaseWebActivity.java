@@ -237,7 +237,7 @@ public abstract class BaseWebActivity extends BaseActivity {
      */
     public void reloadPage() {
         if (webView != null) {
-            webView.reloadContent();
+            webView.reloadPage();
         }
     }
 

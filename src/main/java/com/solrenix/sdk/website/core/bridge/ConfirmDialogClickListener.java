@@ -6,9 +6,9 @@ import android.webkit.JsResult;
 class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
     final JsResult result;
 
-    final BridgeWebView$6 outer;
+    final BridgeWebView.InnerChromeClient outer;
 
-    ConfirmDialogClickListener(BridgeWebView$6 outer, JsResult result) {
+    ConfirmDialogClickListener(BridgeWebView.InnerChromeClient outer, JsResult result) {
         this.outer = outer;
         this.result = result;
     }

@@ -6,9 +6,9 @@ import android.webkit.JsResult;
 class ConfirmResultClickListener implements DialogInterface.OnClickListener {
     final JsResult result;
 
-    final BridgeWebView$6 outer;
+    final BridgeWebView.InnerChromeClient outer;
 
-    ConfirmResultClickListener(BridgeWebView$6 outer, JsResult result) {
+    ConfirmResultClickListener(BridgeWebView.InnerChromeClient outer, JsResult result) {
         this.outer = outer;
         this.result = result;
     }

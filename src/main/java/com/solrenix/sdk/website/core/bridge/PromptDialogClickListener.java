@@ -7,11 +7,11 @@ import android.widget.EditText;
 class PromptDialogClickListener implements DialogInterface.OnClickListener {
     final JsPromptResult result;
 
-    final BridgeWebView$6 outer;
+    final BridgeWebView.InnerChromeClient outer;
 
     final EditText input;
 
-    PromptDialogClickListener(BridgeWebView$6 outer, JsPromptResult result, EditText input) {
+    PromptDialogClickListener(BridgeWebView.InnerChromeClient outer, JsPromptResult result, EditText input) {
         this.outer = outer;
         this.result = result;
         this.input = input;
