@@ -1,7 +1,7 @@
 package converter;
 
-import f.d_2;
-import f.f_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import converter.b_2;
 import converter.c_2;
@@ -24,13 +24,13 @@ public interface Converter<F, T> {
         /**
          * Returns a {@link Converter} for converting a response body to {@code type}.
          */
-        public abstract Converter<f_2, ?> responseBodyConverter(Type type,
+        public abstract Converter<ResponseBody, ?> responseBodyConverter(Type type,
                                                                 Annotation[] annotations, b_2 options);
 
         /**
          * Returns a {@link Converter} for converting {@code type} to a request body.
          */
-        public abstract Converter<?, d_2> requestBodyConverter(
+        public abstract Converter<?, RequestBody> requestBodyConverter(
                 Type type,
                 Annotation[] parameterAnnotations,
                 Annotation[] methodAnnotations,

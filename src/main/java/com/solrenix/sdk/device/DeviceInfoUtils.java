@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 
 import com.solrenix.sdk.common.util.Logger;
 import com.solrenix.sdk.SdkCore;
+import com.solrenix.sdk.common.PackageUtils;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -344,41 +345,41 @@ public class DeviceInfoUtils {
         // the keys already put are still returned.
         JSONObject object = new JSONObject();
         String terminalType = SdkCore.getTerminalType();
-        String deviceSn = DeviceInfo.getInstance().getImei();
+        String deviceSn = getSerialNumber(context);
         String deviceOs = "ANDROID";
-        String deviceOsVersion = DeviceInfo.getInstance().getNetworkOperator();
-        String deviceIp = DeviceInfo.getInstance().getOaid();
-        String imsi = DeviceInfo.getInstance().getAndroidId();
-        String isRoot = DeviceInfo.getInstance().getModel();
-        String isEmulator = DeviceInfo.getInstance().getKernelVersion();
-        String networkType = DeviceInfo.getInstance().getAvailableMemory();
+        String deviceOsVersion = getOsVersion();
+        String deviceIp = getIpv4Address();
+        String imsi = getSubscriberId(context);
+        String isRoot = isRooted();
+        String isEmulator = isEmulator();
+        String networkType = getNetworkType2(context);
         // Uses the application context, not the one passed in.
         String wifiMac = getWifiMac(SdkCore.getApplication());
-        String bssid = DeviceInfo.getInstance().getImsi();
-        String wifiName = DeviceInfo.getInstance().getRomVersion();
-        String brand = DeviceInfo.getInstance().getOsVersion();
-        String model = DeviceInfo.getInstance().getBrand();
-        String usedStorage = DeviceInfo.getInstance().getUptimeMillis();
-        String totalStorage = DeviceInfo.getInstance().getCurrentTimeMillis();
+        String bssid = getWifiBssid(context);
+        String wifiName = getWifiSsid(context);
+        String brand = getBrand();
+        String model = getModel();
+        String usedStorage = (getTotalStorage() - getAvailableStorage()) + "";
+        String totalStorage = getTotalStorage() + "";
         // Build.TIME is milliseconds since the epoch, written as text.
         String factoryTime = Build.TIME + "";
-        String deviceName = DeviceInfo.getInstance().getBrand();
+        String deviceName = getModel();
         try {
-            String imei = DeviceInfo.getInstance().getImei();
-            String deviceFingerPrintM2 = DeviceInfo.getInstance().getLanguage();
-            String deviceFingerPrintM2N = DeviceInfo.getInstance().getSubChannel();
+            String imei = getDeviceId(context);
+            String deviceFingerPrintM2 = getDeviceFingerprint(context);
+            String deviceFingerPrintM2N = getImeiMd5(context);
             //is empty
             String deviceFingerPrintTd = "";
             //is empty
             String deviceFingerPrintBr = "";
-            String uuid = DeviceInfo.getInstance().getBatteryLevel();
-            String buildSerial = DeviceInfo.getInstance().resolveDeviceUniqueId(context);
+            String uuid = getDeviceUuid(context);
+            String buildSerial = getSerialNumber(context);
             //是否是云 OS
-            String isYunOS = DeviceInfo.getInstance().getEmulatorFlag();
+            String isYunOS = PackageUtils.isYunOs() ? "Y" : "N";
             // is empty
             String regId = "";
-            String androidId = DeviceInfo.getInstance().getDeviceAndroidId();
-            String deviceId = DeviceInfo.getInstance().getCarrier();
+            String androidId = getAndroidId(context);
+            String deviceId = getDeviceId(context);
 
             // A null value makes JSONObject.put remove the key, so sources that return null leave
             // their key out rather than writing null.

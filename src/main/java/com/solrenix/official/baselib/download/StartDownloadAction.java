@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 
 final class StartDownloadAction extends Lambda implements Function0 {
   /**
-   * Shared stateless instance; every invoke reports to DownloadManager through notifyComplete.
+   * Shared stateless instance; every invoke reports to DownloadManager through notifyStart.
    */
   public static final StartDownloadAction INSTANCE = new StartDownloadAction();
 
@@ -20,7 +20,7 @@ final class StartDownloadAction extends Lambda implements Function0 {
   }
 
   public final void startDownload() {
-    DownloadManager.notifyComplete(DownloadManager.INSTANCE);
+    DownloadManager.notifyStart(DownloadManager.INSTANCE);
   }
 
   StartDownloadAction() {

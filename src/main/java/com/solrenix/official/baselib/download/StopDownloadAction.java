@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 final class StopDownloadAction extends Lambda implements Function0 {
 
   /**
-   * Shared stateless instance; every invoke reports to DownloadManager through notifyStart.
+   * Shared stateless instance; every invoke reports to DownloadManager through notifyComplete.
    */
   public static final StopDownloadAction INSTANCE = new StopDownloadAction();
 
@@ -21,7 +21,7 @@ final class StopDownloadAction extends Lambda implements Function0 {
   }
 
   public final void stopDownload() {
-    DownloadManager.notifyStart(DownloadManager.INSTANCE);
+    DownloadManager.notifyComplete(DownloadManager.INSTANCE);
   }
 
   StopDownloadAction() {

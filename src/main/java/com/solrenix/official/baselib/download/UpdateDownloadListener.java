@@ -22,9 +22,9 @@ public final class UpdateDownloadListener extends FileDownloadLargeFileListener 
    * {@inheritDoc}
    */
   @Override
-  protected void a(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+  protected void paused(BaseDownloadTask task, long soFarBytes, long totalBytes) {
     Intrinsics.checkNotNullParameter(task, "task");
-    LogConfig.Companion.logDebug(LogConfig.logger, "获取文件总长度失败出错，尝试HTTPURLConnection下载", null, 2, null);
+    LogConfig.Logger.logDebug$default(LogConfig.logger, "获取文件总长度失败出错，尝试HTTPURLConnection下载", null, 2, null);
     // The target file and its .temp companion are deleted first, so the connection download starts
     // with no leftovers. error uses the same order.
     FileUtilsKt.deleteFile(DownloadManager.INSTANCE.getFilePath());
@@ -39,7 +39,7 @@ public final class UpdateDownloadListener extends FileDownloadLargeFileListener 
   protected void error(BaseDownloadTask task, Throwable e) {
     Intrinsics.checkNotNullParameter(task, "task");
     Intrinsics.checkNotNullParameter(e, "e");
-    LogConfig.Companion.logDebug(LogConfig.logger, "下载出错，尝试HTTPURLConnection下载", null, 2, null);
+    LogConfig.Logger.logDebug$default(LogConfig.logger, "下载出错，尝试HTTPURLConnection下载", null, 2, null);
     FileUtilsKt.deleteFile(DownloadManager.INSTANCE.getFilePath());
     FileUtilsKt.deleteFile(DownloadManager.INSTANCE.getFilePath() + ".temp");
     DownloadManager.downloadByConnection(DownloadManager.INSTANCE, (String) this.urlRef.element, this.fileName);
@@ -49,7 +49,7 @@ public final class UpdateDownloadListener extends FileDownloadLargeFileListener 
    * {@inheritDoc}
    */
   @Override
-  protected void b(BaseDownloadTask task) {
+  protected void completed(BaseDownloadTask task) {
     Intrinsics.checkNotNullParameter(task, "task");
     DownloadManager.notifyComplete(DownloadManager.INSTANCE);
   }
@@ -58,14 +58,14 @@ public final class UpdateDownloadListener extends FileDownloadLargeFileListener 
    * {@inheritDoc}
    */
   @Override
-  protected void b(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+  protected void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
 
     Intrinsics.checkNotNullParameter(task, "task");
-    LogConfig.Companion.logDebug(LogConfig.logger, "----使用FileDownloader下载-------", null,
+    LogConfig.Logger.logDebug$default(LogConfig.logger, "----使用FileDownloader下载-------", null,
         2, null);
-    LogConfig.Companion.logDebug(LogConfig.logger, "pending:soFarBytes(" + soFarBytes + "),totalBytes(" + totalBytes + ')', null, 2, null);
+    LogConfig.Logger.logDebug$default(LogConfig.logger, "pending:soFarBytes(" + soFarBytes + "),totalBytes(" + totalBytes + ')', null, 2, null);
     DownloadManager.notifyStart(DownloadManager.INSTANCE);
-    // A negative totalBytes pauses downloadTask rather than continuing with an unknown length. c
+    // A negative totalBytes pauses downloadTask rather than continuing with an unknown length. progress
     // applies the same check.
     if (totalBytes < 0) {
       downloadTask.pause();
@@ -76,7 +76,7 @@ public final class UpdateDownloadListener extends FileDownloadLargeFileListener 
    * {@inheritDoc}
    */
   @Override
-  protected void c(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+  protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
     Intrinsics.checkNotNullParameter(task, "task");
     DownloadManager.notifyProgress(DownloadManager.INSTANCE, soFarBytes, totalBytes);
     if (totalBytes < 0) {
@@ -88,7 +88,7 @@ public final class UpdateDownloadListener extends FileDownloadLargeFileListener 
    * {@inheritDoc}
    */
   @Override
-  protected void d(BaseDownloadTask task) {
+  protected void warn(BaseDownloadTask task) {
     Intrinsics.checkNotNullParameter(task, "task");
   }
 

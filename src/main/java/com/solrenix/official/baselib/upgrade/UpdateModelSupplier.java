@@ -20,7 +20,7 @@ final class UpdateModelSupplier extends Lambda<UpdateInfo> implements Function0<
      */
     @Override
     public final UpdateInfo invoke() {
-        // Creates a new UpdateInfo on each call, passing null for every object argument.
-        return new UpdateInfo(null, null, null, null, null, null, 63, null);
+        // Creates a new UpdateInfo on each call, every property left at its null default.
+        return new UpdateInfo();
     }
 }

@@ -1,0 +1,16 @@
+package com.solrenix.sdk.device;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.util.regex.Pattern;
+
+/**
+ * Accepts the per-core entries of /sys/devices/system/cpu ("cpu0", "cpu1", ...), so listing that
+ * folder through it counts the CPU cores.
+ */
+final class DeviceFileFilter implements FileFilter {
+    @Override
+    public boolean accept(File pathname) {
+        return Pattern.matches("cpu[0-9]+", pathname.getName());
+    }
+}

@@ -1,0 +1,7 @@
+package converter;
+
+/**
+ * Options a {@link Converter.Factory} is handed when it builds a converter.
+ */
+public final class b_2 {
+}
