@@ -5,6 +5,7 @@ import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
+import com.solrenix.official.baselib.app.context.ContextProvider;
 import com.solrenix.sdk.SdkConfig;
 import com.solrenix.sdk.SdkCore;
 
@@ -35,6 +36,7 @@ public final class App extends Application {
 
   @Override public void onCreate() {
     super.onCreate();
+    ContextProvider.Companion.setContext(this);
     initSdk();
   }
 
