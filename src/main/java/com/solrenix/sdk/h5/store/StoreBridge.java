@@ -104,6 +104,9 @@ public class StoreBridge {
                     case "unknown":
                         failureListener.onFailure(JsError.STORE_UNKNOWN_ERROR);
                         break;
+                    default:
+                        failureListener.onFailure(JsError.STORE_PARAMS_ERROR);
+                        break;
                 }
             }
         }

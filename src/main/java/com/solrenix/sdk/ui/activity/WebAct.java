@@ -1,11 +1,13 @@
 package com.solrenix.sdk.ui.activity;
 
+import com.solrenix.sdk.annotation.SkipAnnotation;
 import com.solrenix.sdk.common.util.Logger;
 import com.solrenix.sdk.website.js.event.JsEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@SkipAnnotation
 public class WebAct extends BaseWebActivity {
     @Override
     protected void initData() {
@@ -13,8 +15,8 @@ public class WebAct extends BaseWebActivity {
     }
 
     /**
-     * Runs on the main thread and only logs. It receives events only if BaseActivity registered
-     * this class with the dispatcher.
+     * Runs on the main thread and only logs. BaseActivity registers this class with the
+     * dispatcher because it carries SkipAnnotation.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(JsEvent<String> stringEvent) {

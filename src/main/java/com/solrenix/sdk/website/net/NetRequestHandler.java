@@ -152,8 +152,8 @@ public class NetRequestHandler {
         }
         try {
             NetGetEntry entry = parseGetEntry(data, errorCallback);
+            // The parse has already reported NET_PARAMS_ERROR.
             if (entry == null) {
-                errorCallback.onError(JsError.NET_PARAMS_ERROR);
                 return;
             }
             Logger.log(entry.toString());
@@ -174,8 +174,8 @@ public class NetRequestHandler {
         }
         try {
             NetPostEntry entry = parsePostEntry(data, errorCallback);
+            // The parse has already reported NET_PARAMS_ERROR.
             if (entry == null) {
-                errorCallback.onError(JsError.NET_PARAMS_ERROR);
                 return;
             }
             Logger.log(entry.toString());

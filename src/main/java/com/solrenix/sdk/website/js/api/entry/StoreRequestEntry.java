@@ -36,9 +36,12 @@ public class StoreRequestEntry implements Parcelable {
 
     /**
      * Maps the raw action to set, del, delAll or get. Any other text, including a different case
-     * such as "SET", gives "unknown".
+     * such as "SET" or no action, gives "unknown".
      */
     public String getAction() {
+        if (action == null) {
+            return "unknown";
+        }
         switch (action) {
             case "set":
                 return "set";

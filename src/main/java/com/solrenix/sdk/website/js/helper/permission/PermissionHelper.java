@@ -11,6 +11,7 @@ import com.solrenix.sdk.permission.PermissionManager;
 import com.solrenix.sdk.permission.PermissionOptions;
 import com.solrenix.sdk.website.Interaction.JsError;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -104,6 +105,16 @@ public class PermissionHelper {
     builder.setMessage(entry.getDeniedMsg());
     // The rational message is used as the dialog title and the denied message as its body.
     builder.setTitle(entry.getRationalMsg());
+    // Each code stands for its permissions, every one with the same title and message.
+    Map<String, String[]> permissions = new HashMap<>();
+    for (Integer code : entry.getPermissions()) {
+      String[] names = codeToPermissions.get(code);
+      if (names == null) continue;
+      for (String name : names) {
+        permissions.put(name, new String[] {entry.getRationalMsg(), entry.getDeniedMsg()});
+      }
+    }
+    builder.setPermissions(permissions);
     manager.request(builder.build(), new PermissionRequestCallback(this, callback, errorCallback));
   }
 }
