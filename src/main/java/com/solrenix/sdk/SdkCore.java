@@ -219,7 +219,7 @@ public final class SdkCore {
     initAll(application, releaseVersion);
     ActivityTracker.INSTANCE.end(application);
 
-    VerificationAuthManager.getInstance().initVerifySdk(application,releaseVersion);
+    VerificationAuthManager.getInstance().initSdks(application, releaseVersion);
     // The caller fills the returned config and must call markReady before any getConfig read.
     return config;
   }

@@ -1,12 +1,15 @@
 package com.solrenix.sdk.share;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.solrenix.verify.login.LoginActionListener;
 import com.solrenix.verify.login.LoginStateListener;
 
 import java.util.List;
@@ -66,6 +69,24 @@ public class AppLauncher {
             }
         } else {
             launchTaobao(activity, callback);
+        }
+    }
+
+    /**
+     * Puts text on the clipboard. Success reports onSecondaryAction; empty text or a failure
+     * reports onPrimaryAction.
+     */
+    public static void copyText(Activity activity, String text, LoginActionListener callback) {
+        try {
+            if (text == null || text.isEmpty()) {
+                callback.onPrimaryAction();
+                return;
+            }
+            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("share", text));
+            callback.onSecondaryAction();
+        } catch (Exception e) {
+            callback.onPrimaryAction();
         }
     }
 

@@ -12,6 +12,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.solrenix.sdk.device.ScreenUtils;
+
 /**
  * Lets the user pick WeChat or QQ through OpenTypeCallback; every click, including close,
  * dismisses the dialog.
@@ -44,7 +46,7 @@ public class CopyConfirmDialog extends Dialog implements View.OnClickListener {
         window.setContentView(contentView);
         WindowManager.LayoutParams manager = window.getAttributes();
         // 90% of screen width, so a 1080 px screen gives 972 px; height wraps the content.
-        manager.width = (int) (DisplayUtil.getScreenWidth(context) * 0.9);
+        manager.width = (int) (ScreenUtils.getScreenWidth(context) * 0.9);
         manager.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         window.setAttributes(manager);

@@ -8,9 +8,9 @@ import com.solrenix.sdk.callback.ResultCallback;
 import com.solrenix.sdk.common.util.GsonUtil;
 import com.solrenix.sdk.image.ImageSaver2;
 import com.solrenix.sdk.SdkCore;
+import com.solrenix.sdk.share.AppLauncher;
 import com.solrenix.sdk.website.Interaction.JsError;
 import com.solrenix.sdk.website.js.api.entry.ShareData;
-import com.solrenix.verify.login.AppLauncher;
 import com.solrenix.verify.login.CopyConfirmDialog;
 import com.solrenix.verify.login.OpenType;
 import com.solrenix.verify.login.ShareCallback;
@@ -51,7 +51,7 @@ public final class ShareManager {
             if (openType == OpenType.QQ) {
                 AppLauncher.launchQq(activity, new QqNotInstalledCallback(this, activity));
             } else if (openType == OpenType.WECHAT) {
-                AppLauncher.launchWeChat(activity, new WeChatNotInstalledCallback(this, activity));
+                AppLauncher.launchWechat(activity, new WeChatNotInstalledCallback(this, activity));
             }
         });
         // Posting to the main handler makes show run on the main thread, 300 ms after this call.
@@ -197,7 +197,7 @@ public final class ShareManager {
         // params must be non-null because toString is called on it directly.
         String jsonString = params.toString();
         boolean parseFailed = jsonString == null || TextUtils.isEmpty(jsonString);
-        ShareData shareData = parseFailed ? null : GsonUtil.parseJson(jsonString, ShareData.class);
+        ShareData shareData = parseFailed ? null : GsonUtil.parseJsonSafe(jsonString, ShareData.class);
         List<ShareEntry> entries = shareData == null ? null : shareData.getShareEntries();
         // Empty text, a null parse result or a missing or empty entry list all report
         // SHARE_PARAMS_ERROR. Here errorCallback is called unchecked, so it must be non-null.

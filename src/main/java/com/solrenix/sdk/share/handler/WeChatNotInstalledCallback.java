@@ -6,7 +6,7 @@ import com.solrenix.verify.login.LoginStateListener;
 import io.kyoto.linkface.motion.util.ToastHelper;
 
 /**
- * Passed to AppLauncher.launchWeChat. Only onStateEnd reports, saying WeChat is not installed;
+ * Passed to AppLauncher.launchWechat. Only onStateEnd reports, saying WeChat is not installed;
  * onStateStart does nothing.
  */
 class WeChatNotInstalledCallback implements LoginStateListener {

@@ -32,7 +32,7 @@ public final class AuthManager {
         try {
             AuthParamsEntry authParamsEntry = GsonUtil.parseJson(params.toString(), AuthParamsEntry.class);
             String loginUrl = authParamsEntry.getLoginUrl();
-            VerificationAuthManager.getInstance().startLoginAuth(activity, authParamsEntry.getProtocolRegister(), authParamsEntry.getProtocolUser(), new AuthLoginCallback(this, activity, startCallback, completeCallback, errorCallback, successCallback, loginUrl));
+            VerificationAuthManager.getInstance().preLogin(activity, authParamsEntry.getProtocolRegister(), authParamsEntry.getProtocolUser(), new AuthLoginCallback(this, activity, startCallback, completeCallback, errorCallback, successCallback, loginUrl));
         } catch (Exception e) {
             errorCallback.onError(JsError.AUTH_LOGIN_FAIL);
         }
