@@ -12,6 +12,8 @@ for a in $T/aar-deps/*.aar; do
   [ -d $d/res ] && S="$S -S $d/res"
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1); P="$P:$p"
 done
+# SmartRefreshLayout is built on the Support Library: its classes get AndroidX names, as Jetifier gives them.
+python3 jetify.py $T/classes/com/scwang
 aapt package -f -m -M src/main/AndroidManifest.xml $S -A $T/assets --auto-add-overlay \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ \
   --extra-packages "com.solrenix.sdk:com.solrenix.official.baselib:com.solrenix.verify.login:com.sensetime.sample.common.idcard:com.sensetime.sample.common.motion$P"

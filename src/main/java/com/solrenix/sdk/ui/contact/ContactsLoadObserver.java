@@ -42,8 +42,8 @@ class ContactsLoadObserver extends Task.TaskSubscriber<List<BeanPhoneDto>> {
     if (!activity.contacts.isEmpty()) {
       activity.contacts.clear();
     }
-    // The list is refilled in place because the adapter may hold this same instance.
+    // The list is refilled in place and handed back to the adapter, which may hold a search's copy.
     activity.contacts.addAll(contacts);
-    activity.contactAdapter.notifyDataSetChanged();
+    activity.contactAdapter.setContacts(activity.contacts);
   }
 }

@@ -168,11 +168,18 @@ public class PhoneBookActivity extends BaseActivity {
       Intent       data  = new Intent();
       if (model != null) {
         // If the item is null, the intent has no extra but is still returned as RESULT_OK.
-        data.putExtra("contact_info", new ContactEntry(model.getTelPhone(), model.getName()));
+        data.putExtra("contact_info", new ContactEntry(model.getTelPhone(), ownName(model.getName())));
       }
       setResult(RESULT_OK, data);
       finish();
     });
+  }
+
+  /**
+   * The contact's own name: readContacts shows a non-Chinese name as "Z(name)".
+   */
+  private static String ownName(String name) {
+    return PhoneUtil.isChinese(name.substring(0, 1)) ? name : name.substring(2, name.length() - 1);
   }
 
   @Override protected int getLayoutId() {
@@ -188,16 +195,23 @@ public class PhoneBookActivity extends BaseActivity {
   }
 
   @Override protected void initListener() {
-    refreshLayout.a(refreshLayout1 -> {
+    refreshLayout.setOnRefreshListener(refreshLayout1 -> {
       requestContactPermission(true);
       // Clearing the search runs the watcher with an empty keyword, so the list is unfiltered
       // again.
       searchEditText.setText("");
-      refreshLayout1.a(500);
-      refreshLayout1.a();
+      refreshLayout1.finishRefresh(500);
+      refreshLayout1.finishRefresh();
     });
     searchEditText.addTextChangedListener(new SearchTextWatcher(this));
-    titleBar.findViewByGravity(Gravity.START).setOnClickListener(v -> onBackPressed());
+    titleBar.getItemView(Gravity.START).setOnClickListener(v -> onBackPressed());
+    sideBar.setTextView(dialogView);
+    sideBar.setOnTouchingLetterChangedListener(letter -> {
+      int position = contactAdapter.getPositionForSection(letter.charAt(0));
+      if (position != -1) {
+        listView.setSelection(position);
+      }
+    });
   }
 
   @Override protected void initView() {
