@@ -41,10 +41,10 @@ public class PermissionManager {
      */
     public void request(PermissionOptions options, PermissionCallback listener) {
         if (options == null) {
-            new NullPointerException("Powptions is null...");
+            throw new NullPointerException("Powptions is null...");
         }
         if (listener == null) {
-            new NullPointerException("PListener is null...");
+            throw new NullPointerException("PListener is null...");
         }
         // Replaces any request still in progress on the shared requester.
         requester.request(options, listener);
