@@ -181,7 +181,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkC
         onNetTypeChanged(netType);
     }
 
-    private void keepScreenOn() {
+    public void keepScreenOn() {
         ScreenUtils.setup(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
