@@ -22,6 +22,7 @@ public class SdkConfigTest {
     public void getRefusesUntilReadyAndStoredEnvWins() {
         LocalStorage.getInstance().init(RuntimeEnvironment.getApplication());
         LocalStorage.getInstance().putString("store_native", "key_sp_env", "DEV");
+        SdkConfig.getInstance().getConfigMap().put(ConfigKeys.CONFIG_READY, false);
         SdkConfig config = SdkConfig.getInstance().setEnv("PRD").setWebEnv("UAT");
 
         assertThrows(RuntimeException.class, () -> config.get(ConfigKeys.ENV));

@@ -34,7 +34,6 @@ import com.solrenix.sdk.website.js.helper.permission.PermissionHelper;
 import com.solrenix.sdk.website.moveto.MoveToHandler;
 import com.solrenix.sdk.website.net.NetRequestHandler;
 import com.solrenix.sdk.website.widget.CustomWebView;
-import com.solrenix.verify.login.LoginStateListener;
 
 import io.kyoto.linkface.motion.util.ToastHelper;
 
@@ -131,22 +130,10 @@ public class BridgeJsAPI {
         ImagePicker.getInstance().pickImage(mActivity, args, callback::onResult, errorOf(callback));
     }
 
-    /**
-     * Answers "" once the app was opened, or found missing.
-     */
     @JavascriptInterface
-    public void openApp(Object args, ResponseCallback<Object> callback) {
+    public void openApp(Object args) {
         PackageEntry entry = GsonUtil.parseJson(String.valueOf(args), PackageEntry.class);
-        AppLauncher.share(mActivity, entry.getOpenType(), new LoginStateListener() {
-            @Override
-            public void onStateStart() {
-            }
-
-            @Override
-            public void onStateEnd() {
-                callback.onResult("");
-            }
-        });
+        AppLauncher.share(mActivity, entry.getOpenType(), null);
     }
 
     @JavascriptInterface
