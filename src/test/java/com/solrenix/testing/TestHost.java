@@ -17,6 +17,7 @@ import com.solrenix.sdk.ConfigKeys;
 import com.solrenix.sdk.SdkConfig;
 import com.solrenix.sdk.SdkCore;
 import com.solrenix.sdk.common.util.LocalStorage;
+import com.solrenix.sdk.permission.PermissionManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -92,6 +93,13 @@ public final class TestHost {
 
     public static String base(HttpServer server) {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** A new process: singletons that bind the first caller's Application start afresh. */
+    public static void newProcess() throws Exception {
+        Field manager = PermissionManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     /** Switches the app to an environment as VersionInfoActivity's restart would. */

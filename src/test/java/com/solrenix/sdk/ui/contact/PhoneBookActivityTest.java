@@ -1,7 +1,10 @@
 package com.solrenix.sdk.ui.contact;
 
+import static com.solrenix.testing.TestHost.callNative;
+import static com.solrenix.testing.TestHost.newProcess;
 import static com.solrenix.testing.TestHost.settle;
 import static com.solrenix.testing.TestHost.waitFor;
+import static com.solrenix.testing.TestHost.webView;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -24,9 +28,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.solrenix.sdk.R;
 import com.solrenix.sdk.permission.PActivity;
-import com.solrenix.sdk.permission.PermissionManager;
+import com.solrenix.sdk.ui.activity.HomeAct;
+import com.solrenix.sdk.ui.activity.ResultActivity;
 import com.solrenix.sdk.ui.contact.a_z.SideBar;
-import com.solrenix.sdk.website.js.api.entry.ContactEntry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,10 +71,7 @@ public class PhoneBookActivityTest {
 
     @Before
     public void contacts() throws Exception {
-        // A new process: the permission manager binds the application of its first caller.
-        Field manager = PermissionManager.class.getDeclaredField("instance");
-        manager.setAccessible(true);
-        manager.set(null, null);
+        newProcess();
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         PhoneContacts.ROWS.clear();
         PhoneContacts.ROWS.add(new String[]{"张三", "13800138000"});
@@ -97,9 +97,14 @@ public class PhoneBookActivityTest {
     }
 
     @Test
-    public void listIsSortedSearchedIndexedRefreshedAndATapReturnsTheContact() {
+    public void pageGetsTheContactPickedFromTheSortedSearchedIndexedList() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        PhoneBookActivity book = Robolectric.buildActivity(PhoneBookActivity.class).setup().get();
+        HomeAct home = Robolectric.buildActivity(HomeAct.class, new Intent().putExtra("activity_intent_url_key", "file:///a")).setup().get();
+        callNative(webView(home), "pickContact", "{}", "cb");
+        Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ResultActivity host = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
+        Intent phoneBook = shadowOf(host).getNextStartedActivityForResult().intent;
+        PhoneBookActivity book = Robolectric.buildActivity(PhoneBookActivity.class, phoneBook).setup().get();
         ListView list = book.findViewById(R.id.lv_contact);
         waitFor(() -> list.getAdapter().getCount() == 4);
         assertEquals("A阿明 L李四 Z张三 -Z(Tom)", rows(list));
@@ -130,9 +135,10 @@ public class PhoneBookActivityTest {
 
         list.performItemClick(null, 4, 4);
         assertEquals(Activity.RESULT_OK, shadowOf(book).getResultCode());
-        ContactEntry picked = shadowOf(book).getResultIntent().getParcelableExtra("contact_info");
-        assertEquals("Tom", picked.getName());
-        assertEquals("10086", picked.getNumber());
+        shadowOf(host).receiveResult(phoneBook, Activity.RESULT_OK, shadowOf(book).getResultIntent());
+        waitFor(() -> String.valueOf(shadowOf(webView(home)).getLastEvaluatedJavascript()).startsWith("cb("));
+        assertEquals("cb({\"code\":0,\"data\":\"{\\\"mobileNo\\\":\\\"10086\\\",\\\"name\\\":\\\"Tom\\\"}\"}.data);delete window.cb",
+                shadowOf(webView(home)).getLastEvaluatedJavascript());
     }
 
     @Test

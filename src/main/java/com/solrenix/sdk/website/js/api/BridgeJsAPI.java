@@ -1,5 +1,6 @@
 package com.solrenix.sdk.website.js.api;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.JavascriptInterface;
@@ -18,11 +19,13 @@ import com.solrenix.sdk.image.ImageSaver2;
 import com.solrenix.sdk.share.AppLauncher;
 import com.solrenix.sdk.share.handler.ShareManager;
 import com.solrenix.sdk.ui.activity.BaseWebActivity;
+import com.solrenix.sdk.ui.contact.PhoneBookActivity;
 import com.solrenix.sdk.website.Interaction.JsError;
 import com.solrenix.sdk.website.auth.AuthManager;
 import com.solrenix.sdk.website.core.bridge.ResponseCallback;
 import com.solrenix.sdk.website.js.api.entry.CallPhoneEntry;
 import com.solrenix.sdk.website.js.api.entry.ConfirmDialogEntry;
+import com.solrenix.sdk.website.js.api.entry.ContactEntry;
 import com.solrenix.sdk.website.js.api.entry.EncryptEntry;
 import com.solrenix.sdk.website.js.api.entry.MsgEntry;
 import com.solrenix.sdk.website.js.api.entry.PackageEntry;
@@ -134,6 +137,28 @@ public class BridgeJsAPI {
     public void openApp(Object args) {
         PackageEntry entry = GsonUtil.parseJson(String.valueOf(args), PackageEntry.class);
         AppLauncher.share(mActivity, entry.getOpenType(), null);
+    }
+
+    /**
+     * Opens the phone book through ResultActivity and answers the picked {"mobileNo","name"}.
+     */
+    @JavascriptInterface
+    public void pickContact(Object args, ResponseCallback<Object> callback) {
+        Navigator.showResult(new Navigator.ResultCallback() {
+            @Override
+            public boolean interceptBack(Activity activity) {
+                activity.startActivityForResult(new Intent(activity, PhoneBookActivity.class), 1001);
+                return true;
+            }
+
+            @Override
+            public void onResult(boolean isSuccess, int resultCode, Intent intent) {
+                ContactEntry entry = intent == null ? null : intent.getParcelableExtra("contact_info");
+                if (isSuccess && entry != null) {
+                    callback.onResult(GsonUtil.toJsonDefault(entry));
+                }
+            }
+        });
     }
 
     @JavascriptInterface

@@ -3,6 +3,7 @@ package com.solrenix.sdk.website.js.api;
 import static com.solrenix.testing.TestHost.answer;
 import static com.solrenix.testing.TestHost.base;
 import static com.solrenix.testing.TestHost.callNative;
+import static com.solrenix.testing.TestHost.newProcess;
 import static com.solrenix.testing.TestHost.serve;
 import static com.solrenix.testing.TestHost.stop;
 import static com.solrenix.testing.TestHost.waitFor;
@@ -51,7 +52,8 @@ public class BridgeJsAPITest {
     private WebView view;
 
     @Before
-    public void openHome() {
+    public void openHome() throws Exception {
+        newProcess();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeAct.class).putExtra("activity_intent_url_key", "file:///a/index.html");
         home = Robolectric.buildActivity(HomeAct.class, intent).setup().get();
         view = webView(home);
