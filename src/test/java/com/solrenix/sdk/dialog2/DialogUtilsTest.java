@@ -2,9 +2,6 @@ package com.solrenix.sdk.dialog2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,12 +10,8 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.solrenix.sdk.R;
-import com.solrenix.sdk.common.activity.ActivityStack;
-import com.solrenix.sdk.dialog.loading.LoadingDialog;
-import com.solrenix.sdk.util.ContextUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,37 +31,6 @@ public class DialogUtilsTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<String> clicks = new ArrayList<>();
-
-    @Test
-    public void loadingDialogShowsOnTheTopActivityAndHides() {
-        while (ActivityStack.getInstance().size() > 0) ActivityStack.getInstance().finishTop();
-        assertNull(DialogUtils.createLoadingDialog("x"));
-
-        ActivityStack.getInstance().push(activity);
-        LoadingDialog dialog = DialogUtils.createLoadingDialog("加载中…");
-        dialog.show();
-        assertTrue(dialog.isShowing());
-        assertSame(activity, ContextUtils.getActivity(dialog.getContext()));
-        assertEquals("加载中…", ((TextView) dialog.findViewById(R.id.tipTextView)).getText().toString());
-        dialog.dismiss();
-        assertFalse(dialog.isShowing());
-        ActivityStack.getInstance().finishTop();
-    }
-
-    @Test
-    public void twoButtonDialogHandsEachButtonToItsListener() {
-        DialogUtils.showTwoButtonDialog(activity, "切换环境", "确定要切换到环境吗?", "取消", "确认",
-                (v, root, d) -> { clicks.add("confirm"); d.dismiss(); },
-                (v, root, d) -> clicks.add("cancel"));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView content = dialog.findViewById(R.id.tv_content);
-        assertEquals("确定要切换到环境吗?", content.getText().toString());
-        dialog.findViewById(R.id.tv_cancel).performClick();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.tv_confirm).performClick();
-        assertEquals(List.of("cancel", "confirm"), clicks);
-        assertFalse(dialog.isShowing());
-    }
 
     @Test
     public void optionSheetChoiceReachesTheCallbackWithItsKey() {

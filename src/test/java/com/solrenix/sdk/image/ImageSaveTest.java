@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.os.Environment;
 
 import org.junit.Test;
@@ -24,26 +21,20 @@ import java.util.List;
 @Config(application = Application.class)
 public class ImageSaveTest {
 
-    /** A loaded image goes to the public Pictures folder and reports onShow; no image reports onHide. */
+    /** No image, or a failed load, reports onHide and saves nothing. */
     @Test
-    public void loadedImageIsSavedToTheGalleryElseHidden() {
+    public void noImageIsNotSaved() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> states = new ArrayList<>();
         LoadStateListener listener = new LoadStateListener() {
             @Override public void onShow() { states.add("show"); }
             @Override public void onHide() { states.add("hide"); }
         };
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-
-        new BitmapLoadCallback(activity, listener).onSuccess(bitmap);
         new BitmapLoadCallback(activity, listener).onSuccess(null);
         new BitmapLoadObserver(new BitmapLoadCallback(activity, listener)).onError(new RuntimeException());
 
-        assertEquals(List.of("show", "hide", "hide"), states);
+        assertEquals(List.of("hide", "hide"), states);
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().endsWith(".jpg"));
-        assertEquals(4, BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
+        assertTrue(saved == null || saved.length == 0);
     }
 }

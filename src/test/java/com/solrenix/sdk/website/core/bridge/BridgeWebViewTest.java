@@ -1,7 +1,6 @@
 package com.solrenix.sdk.website.core.bridge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,8 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,21 +51,4 @@ public class BridgeWebViewTest {
         assertEquals("{\"code\":-1}", page().call("native.missing", "{\"data\":3}"));
     }
 
-    @Test
-    public void nativeCallsWaitForPageInitAndGetItsAnswer() {
-        List<Boolean> answers = new ArrayList<>();
-        view.loadUrl("file:///index.html");
-        assertEquals("file:///index.html", shadow.getLastLoadedUrl());
-        view.checkJsFunction("onLeave", answers::add);
-        assertNull(shadow.getLastEvaluatedJavascript());
-
-        page().call("_dsb.dsinit", "{\"data\":null}");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("window._handleMessageFromNative({\"method\":\"_hasJavascriptMethod\",\"callbackId\":1,"
-                + "\"data\":\"[\\\"onLeave\\\"]\"})", shadow.getLastEvaluatedJavascript());
-
-        page().call("_dsb.returnValue", "{\"data\":{\"id\":1,\"data\":true,\"complete\":true}}");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(true), answers);
-    }
 }

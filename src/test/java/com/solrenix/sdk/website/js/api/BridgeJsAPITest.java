@@ -20,6 +20,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -32,6 +33,9 @@ import com.solrenix.sdk.image.ImagePicker;
 import com.solrenix.sdk.ui.activity.HomeAct;
 import com.solrenix.sdk.ui.activity.WebAct;
 import com.sun.net.httpserver.HttpServer;
+
+import cn.jiguang.share.android.api.JShareInterface;
+import cn.jiguang.verifysdk.api.JVerificationInterface;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -148,17 +152,37 @@ public class BridgeJsAPITest {
     }
 
     @Test
-    public void permissionLoginAndShareAnswerThroughTheirHandlers() throws Exception {
+    public void permissionAndLoginAnswerThroughTheirHandlers() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
         assertEquals("", call("requestPermission", "{\"permissions\":[90001],\"deniedMsg\":\"d\",\"rationalMsg\":\"r\"}"));
         assertEquals("PERMISSION_PARAMS_ERROR", call("requestPermission", "{\"permissions\":[]}"));
 
         assertEquals("AUTH_PRE_LOGIN_FAIL", call("authLogin", "{\"loginUrl\":\"https://l/login\"}"));
+        JVerificationInterface.setSimLogin("CM", "token-1");
+        try {
+            assertEquals("{\"token\":\"token-1\"}", call("authLogin", "{\"loginUrl\":\"https://l/login\"}"));
+        } finally {
+            JVerificationInterface.setSimLogin(null, null);
+        }
+    }
 
+    @Test
+    public void shareOffersTheEntriesTargetsAndSharesOrCopies() throws Exception {
         assertEquals("SHARE_PARAMS_ERROR", call("share", "{\"shareData\":[]}"));
+
+        ask("share", "{\"shareData\":[{\"shareProfile\":\"wechat\",\"shareType\":\"text\",\"shareContent\":\"分享文本\"},"
+                + "{\"shareProfile\":\"link\",\"shareType\":\"text\",\"shareContent\":\"复制我\"}]}");
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, chooser.findViewById(R.id.share_qq).getVisibility());
+        chooser.findViewById(R.id.share_wechat).performClick();
+        waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, JShareInterface.lastShared().getShareType());
+        assertEquals("分享文本", JShareInterface.lastShared().getText());
+
+        ShadowDialog.reset();
         ask("share", "{\"shareData\":[{\"shareProfile\":\"link\",\"shareType\":\"text\",\"shareContent\":\"复制我\"}]}");
         ShadowDialog.getLatestDialog().findViewById(R.id.share_copy).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null || ShadowDialog.getLatestDialog().findViewById(R.id.paste_wechat) != null);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.paste_wechat) != null);
         android.content.ClipboardManager clipboard = home.getSystemService(android.content.ClipboardManager.class);
         assertEquals("复制我", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
@@ -191,6 +215,8 @@ public class BridgeJsAPITest {
             chooseFirstOption();
             waitFor(() -> ShadowToast.getLatestToast() != null);
             assertEquals(home.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+            File[] saved = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).listFiles();
+            assertEquals(3, android.graphics.BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
             ShadowToast.reset();
             callNative(view, "saveImage", "{\"imageUrl\":\"not a url\"}", null);
             waitFor(() -> ShadowToast.getLatestToast() != null);
@@ -205,6 +231,12 @@ public class BridgeJsAPITest {
         callNative(view, "openApp", "{\"openType\":\"wechat\"}", null);
         waitFor(() -> true);
         assertEquals("com.tencent.mm", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
+        shadowOf(home.getApplication()).checkActivities(true);
+        callNative(view, "openApp", "{\"openType\":\"qq\"}", null);
+        callNative(view, "openApp", "{\"openType\":\"weibo\"}", null);
+        waitFor(() -> true);
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        shadowOf(home.getApplication()).checkActivities(false);
 
         callNative(view, "callPhone", "{\"phoneNumber\":\"10086\"}", null);
         Intent dial = shadowOf(home).getNextStartedActivity();
