@@ -30,6 +30,7 @@ import com.solrenix.sdk.SdkCore;
 import com.solrenix.sdk.common.activity.ActivityStack;
 import com.solrenix.sdk.common.util.LocalStorage;
 import com.solrenix.sdk.image.ImagePicker;
+import com.solrenix.sdk.permission.PActivity;
 import com.solrenix.sdk.ui.activity.HomeAct;
 import com.solrenix.sdk.ui.activity.WebAct;
 import com.sun.net.httpserver.HttpServer;
@@ -156,6 +157,17 @@ public class BridgeJsAPITest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
         assertEquals("", call("requestPermission", "{\"permissions\":[90001],\"deniedMsg\":\"d\",\"rationalMsg\":\"r\"}"));
         assertEquals("PERMISSION_PARAMS_ERROR", call("requestPermission", "{\"permissions\":[]}"));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS);
+        ask("requestPermission", "{\"permissions\":[90008],\"deniedMsg\":\"请开启短信权限\",\"rationalMsg\":\"短信\"}");
+        Intent asking = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PActivity prompt = Robolectric.buildActivity(PActivity.class, asking).setup().get();
+        String[] asked = shadowOf(prompt).getLastRequestedPermission().requestedPermissions;
+        prompt.onRequestPermissionsResult(shadowOf(prompt).getLastRequestedPermission().requestCode, asked,
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED, android.content.pm.PackageManager.PERMISSION_DENIED});
+        Dialog denied = ShadowDialog.getLatestDialog();
+        assertEquals("请开启短信权限", ((TextView) denied.findViewById(R.id.tv_content)).getText().toString());
+        denied.findViewById(R.id.tv_cancel).performClick();
+        assertEquals("PERMISSION_FAIL", answered());
 
         assertEquals("AUTH_PRE_LOGIN_FAIL", call("authLogin", "{\"loginUrl\":\"https://l/login\"}"));
         JVerificationInterface.setSimLogin("CM", "token-1");
