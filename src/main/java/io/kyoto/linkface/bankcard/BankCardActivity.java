@@ -34,8 +34,8 @@ public class BankCardActivity extends BaseScanActivity{
         BankCardApi.inputScanImage(
                 this,
                 data,
-                scanConfig.getScanMode(),
-                maskGeometry.toNormalizedRect(overlayView.getMaskBounds()),
+                scanConfig.getPreviewSize(),
+                maskGeometry.mapRect(overlayView.getMaskBounds()),
                 scanConfig.getRotation()
         );
     }

@@ -19,8 +19,8 @@ class RotationListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // Each end resets rotation to 0 and starts another 350 ms counter-clockwise turn with this
         // listener. The spin keeps repeating without the rotation value growing.
-        owner.activity.rotatingView.setRotation(0);
-        owner.activity.rotatingView.animate().rotationBy(-360).setDuration(350).setListener(RotationListener.this).start();
+        owner.activity.loadingView.setRotation(0);
+        owner.activity.loadingView.animate().rotationBy(-360).setDuration(350).setListener(RotationListener.this).start();
     }
 
     @Override

@@ -10,6 +10,8 @@ import com.sensetime.senseid.sdk.ocr.bank.OnBankCardScanListener;
 import com.sensetime.senseid.sdk.ocr.common.type.ResultCode;
 import com.sensetime.senseid.sdk.ocr.common.util.ImageUtil;
 
+import io.kyoto.linkface.idcard.ResultCodeMessages;
+
 /**
  * Turns each scan outcome into the activity's result, then always finishes the activity.
  */
@@ -24,7 +26,7 @@ class ScanListener implements OnBankCardScanListener {
     @Override
     public void onError(String detailMessage, ResultCode resultCode) {
         // Errors return only a mapped result code, with no extras.
-        activity.setResult(ResultCodeMapper.toActivityResult(resultCode));
+        activity.setResult(ResultCodeMessages.toErrorNumber(resultCode));
         activity.finish();
     }
 
@@ -54,7 +56,7 @@ class ScanListener implements OnBankCardScanListener {
             if (null != cardInfo.getResultImage()) {
                 // 存储卡面图像到应用私有目录中, 然后将图像路径放在extra中返回
                 String imagePath = activity.getFilesDir()
-                    + "/sensetime/io.kyoto.linkface.io.kyoto.linkface.io.kyoto.linkface.bankcard/io.kyoto.linkface.io.kyoto.linkface.io.kyoto.linkface.bankcard.jpg";
+                    + "/sensetime/bankcard/bankcard.jpg";
                 // The path is fixed, so every scan writes to the same file.
                 ImageUtil.saveBitmapToFile(cardInfo.getResultImage(), imagePath);
                 data.putExtra("extra_card_result_image", imagePath);

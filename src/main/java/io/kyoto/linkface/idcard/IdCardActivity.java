@@ -34,6 +34,6 @@ public class IdCardActivity extends BaseCameraActivity {
     public void onPreviewFrame(byte[] data, Camera camera) {
         // Every frame carries the mask bounds passed through frameMapper, so the crop follows the
         // mask as last built and is empty before the first build.
-        IdCardApi.inputScanImage(this, data, cameraPreview.getPreviewSize(), frameMapper.mapRect(maskView.getMaskBounds()), cameraPreview.getOrientation());
+        IdCardApi.inputScanImage(this, data, cameraPreview.getPreviewSize(), frameMapper.mapToPreview(maskView.getMaskBounds()), cameraPreview.getRotation());
     }
 }

@@ -34,9 +34,9 @@ class IdCardScanCallback implements OnIdCardScanListener {
     @Override
     public void onOnlineCheckBegin() {
         // 0 is View.VISIBLE.
-        this.activity.loadingIcon.setVisibility(0);
+        this.activity.loadingView.setVisibility(0);
         // One full counter-clockwise turn in 350 ms at a constant rate.
-        this.activity.loadingIcon.animate().rotationBy(-360.0F).setDuration(350L).setInterpolator(new LinearInterpolator())
+        this.activity.loadingView.animate().rotationBy(-360.0F).setDuration(350L).setInterpolator(new LinearInterpolator())
                 .setListener(new SpinAnimatorListener(this)).start();
     }
 

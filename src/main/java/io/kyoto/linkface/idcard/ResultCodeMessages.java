@@ -12,7 +12,7 @@ public class ResultCodeMessages {
      * Numbers do not follow enum order. Any code without a case returns -1, and a null code throws
      * NullPointerException from the enum switch. Pass the result to toErrorMessage for text.
      */
-    static int toErrorNumber(ResultCode code) {
+    public static int toErrorNumber(ResultCode code) {
         int error_code = 0;
         switch (code) {
             case STID_E_LICENSE_FILE_NOT_FOUND: {

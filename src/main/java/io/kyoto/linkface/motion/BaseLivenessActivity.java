@@ -357,7 +357,7 @@ abstract class BaseLivenessActivity extends FragmentActivity implements Camera.P
         faceBound = cameraPreview.mapBound(faceBound);
         InteractiveLivenessApi.inputData(data, PixelFormat.NV21,
                 new Size(previewWidth, previewHeight), previewArea, true,
-                cameraManager.getOrientation(), faceBound);
+                cameraManager.getRotation(), faceBound);
     }
 
     @Override

@@ -13,6 +13,7 @@ class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Cancelling returns RESULT_CANCELED with no data intent and closes the screen.
+        activity.resultPending = false;
         activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }

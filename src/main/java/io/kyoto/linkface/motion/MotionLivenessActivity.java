@@ -100,11 +100,11 @@ public class MotionLivenessActivity extends BaseLivenessActivity {
         // Steps UI
         stepFragment = MotionStepFragment.newInstance();
         stepFragment.setSteps(steps);
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.b(R.id.layout_motion_steps, stepFragment,
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.layout_motion_steps, stepFragment,
                 "MotionStep");
-        transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.b();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
 
         // Initialize liveness SDK
         File dirFile = new File(sdkDir);

@@ -15,8 +15,8 @@ import com.sensetime.senseid.sdk.liveness.interactive.OnLivenessListener;
 import com.sensetime.senseid.sdk.liveness.interactive.common.type.ResultCode;
 import com.sensetime.senseid.sdk.liveness.interactive.common.util.FileUtil;
 
-import io.kyoto.linkface.motion.b.LivenessStep;
-import io.kyoto.linkface.motion.c.MotionSoundPlayer;
+import io.kyoto.linkface.motion.model.LivenessStep;
+import io.kyoto.linkface.motion.util.MotionSoundPlayer;
 
 import java.util.List;
 
@@ -192,6 +192,7 @@ class MotionLivenessListener implements OnLivenessListener {
         Intent intent = new Intent();
         // A successful result carries result_deal_error_inner as false.
         intent.putExtra("result_deal_error_inner", false);
+        activity.resultPending = false;
         activity.setResult(Activity.RESULT_OK, intent);
         // 结束活体界面
         activity.finish();

@@ -1,6 +1,7 @@
 package com.solrenix.sdk.recognition.flow;
 
 import com.solrenix.sdk.callback.DualCallback;
+import com.solrenix.sdk.callback.ResultCallback;
 import com.solrenix.sdk.callback.StartListener;
 import com.solrenix.sdk.callback.SuccessListener;
 import com.solrenix.sdk.common.util.GsonUtil;
@@ -22,13 +23,15 @@ class IdCardUploadCallback implements DualCallback<String, JsError> {
     final int ocrMode;
     final IdCardDetectResultData detectResult;
     final SuccessListener callback;
+    final ResultCallback failCallback;
 
-    IdCardUploadCallback(RecognitionManager flow, StartListener ocrCallback, int ocrMode, IdCardDetectResultData detectResult, SuccessListener callback) {
+    IdCardUploadCallback(RecognitionManager flow, StartListener ocrCallback, int ocrMode, IdCardDetectResultData detectResult, SuccessListener callback, ResultCallback failCallback) {
         this.flow = flow;
         this.ocrCallback = ocrCallback;
         this.ocrMode = ocrMode;
         this.detectResult = detectResult;
         this.callback = callback;
+        this.failCallback = failCallback;
     }
 
     @Override
@@ -40,7 +43,7 @@ class IdCardUploadCallback implements DualCallback<String, JsError> {
     @Override
     public void onFailure(JsError jsError) {
         Logger.error("onUploadFail");
-
+        failCallback.onError(jsError);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.solrenix.sdk.R;
 import com.solrenix.sdk.common.activity.Navigator;
-import com.solrenix.sdk.h5.js.callback.ResultCallback;
+import com.solrenix.sdk.callback.ResultCallback;
 import com.solrenix.sdk.callback.StartListener;
 import com.solrenix.sdk.callback.SuccessListener;
 import com.solrenix.sdk.common.util.FileUtil2;
@@ -69,13 +69,13 @@ public class RecognitionManager {
 
     }
 
-    private void onIdCardImageSkipped(String cardImgString, final BaseWebActivity activity,
+    void onIdCardImageSkipped(String cardImgString, final BaseWebActivity activity,
                                       final SuccessListener<String> successListener,
                                       final ResultCallback<JsError> errorListener) {
     }
 
 
-    private void handleIdCardResult(boolean requestPermissions, int resultCode, Intent dataIntent,
+    void handleIdCardResult(boolean requestPermissions, int resultCode, Intent dataIntent,
                                     final StartListener startListener,
                                     final ResultCallback<JsError> errorListener,
                                     final IdCardRecognitionEntry entry,
@@ -119,9 +119,9 @@ public class RecognitionManager {
                         "image",
                         "OCR",
                         "png", imgStringMap);
-                UploadService.getInstance().uploadMulti(uploadEntry,
+                UploadService.getInstance().uploadMultiWithProgress(uploadEntry,
                         new IdCardUploadCallback(this,
-                                startListener, side, data, successListener));
+                                startListener, side, data, successListener, errorListener));
             }
         }
     }
@@ -129,7 +129,7 @@ public class RecognitionManager {
     final void showResultPage(BaseWebActivity activity,
                               SuccessListener<String> successListener,
                               ResultCallback<JsError> errorListener) {
-        Navigator.launch(new BankCardLauncher(this,successListener));
+        Navigator.showResult(new BankCardLauncher(this,successListener));
     }
 
     /**
@@ -173,20 +173,20 @@ public class RecognitionManager {
 
     }
 
-    private void runIdCardRecognition(final IdCardRecognitionEntry entry, BaseWebActivity lastActivity,
+    void runIdCardRecognition(final IdCardRecognitionEntry entry, BaseWebActivity lastActivity,
                                       final StartListener startListener, final SuccessListener<String> successListener,
                                       final ResultCallback<JsError> errorListener) {
-        Navigator.launch(new IdCardLauncher(this,entry, startListener, errorListener,successListener));
+        Navigator.showResult(new IdCardLauncher(this,entry, startListener, errorListener,successListener));
     }
 
-    private void runLivenessDetection(BaseWebActivity lastActivity,
+    void runLivenessDetection(BaseWebActivity lastActivity,
                                       final FaceRecognitionEntry entry,
                                       final StartListener startListener,
                                       final SuccessListener<String> successListener,
                                       final ResultCallback<JsError> errorListener) {
         // Taken just before launch, so the measured duration covers the whole capture screen.
         final long time = System.currentTimeMillis();
-        Navigator.launch(new MotionLivenessLauncher(this,time,errorListener, entry, startListener,successListener));
+        Navigator.showResult(new MotionLivenessLauncher(this,time,errorListener, entry, startListener,successListener));
     }
 
     /**
@@ -227,12 +227,12 @@ public class RecognitionManager {
         }
         // This file's content must be non-blank. It is uploaded as the text part, despite the
         // variable's name.
-        String deltaTimeString = FileUtil2.readFileToString(MotionLivenessActivity.b + "motionLivenessResult");
+        String deltaTimeString = FileUtil2.readFileToString(MotionLivenessActivity.livenessDir + "motionLivenessResult");
         if(CommonUtils.isBlank(deltaTimeString)) {
             errorListener.onResult( JsError.LIVE_DETECTION_DELTA_EMPTY);
             return;
         }
-        File file = new File(MotionLivenessActivity.b);
+        File file = new File(MotionLivenessActivity.livenessDir);
         if (!CommonUtils.isExistingDirectory(file)) {
             errorListener.onResult( JsError.LIVE_DETECTION_IMAGE_EMPTY);
             return;
@@ -252,7 +252,7 @@ public class RecognitionManager {
             int index = fileName.lastIndexOf('.');
             if (index > 0) {
                 if (fileName.substring(1 + index).equals("jpg")) {
-                    cropImagePath.add(MotionLivenessActivity.b + fileName);
+                    cropImagePath.add(MotionLivenessActivity.livenessDir + fileName);
                 }
             }
         }
@@ -327,7 +327,7 @@ public class RecognitionManager {
                 new FaceUploadCallback(this, startListener, deltaTime, successListener, errorListener));
     }
 
-    private void onFaceCheckSkipped(BaseWebActivity activity,
+    void onFaceCheckSkipped(BaseWebActivity activity,
                                     SuccessListener<String> successListener,
                                     ResultCallback<JsError> errorListener) {
     }

@@ -1,0 +1,60 @@
+package io.kyoto.linkface;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+
+import io.kyoto.linkface.bankcard.camera.CameraController;
+
+import org.robolectric.shadows.ShadowCamera;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+/** Drives a scanner's camera through Robolectric's camera shadow. */
+public final class CameraFrames {
+    private CameraFrames() {
+    }
+
+    /** One camera of each facing, as a phone has. */
+    public static void addCameras() {
+        for (int facing = 0; facing < 2; facing++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            info.orientation = 90;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
+    }
+
+    /** Tells the preview its surface exists, which starts the camera. */
+    public static void createSurface(ViewGroup preview) {
+        SurfaceView surface = (SurfaceView) preview.getChildAt(0);
+        SurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+    }
+
+    /** A frame of one brightness from the controller's camera, in one of its buffers. */
+    public static void feed(CameraController controller, int luma) throws Exception {
+        Field field = CameraController.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(controller);
+        byte[] frame = shadowOf(camera).getAddedCallbackBuffers().get(0);
+        Arrays.fill(frame, (byte) luma);
+        shadowOf(camera).invokePreviewCallback(frame);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper a frame at a time until the condition holds, for at most five seconds. */
+    public static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for SenseID OCR's frame size (the SDK is not served).
+package com.sensetime.senseid.sdk.ocr.common.type;
+
+public class Size {
+    private final int width;
+    private final int height;
+
+    public Size(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
