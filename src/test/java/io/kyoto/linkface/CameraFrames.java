@@ -30,17 +30,36 @@ public final class CameraFrames {
         }
     }
 
-    /** Tells the preview its surface exists, which starts the camera. */
-    public static void createSurface(ViewGroup preview) {
-        SurfaceView surface = (SurfaceView) preview.getChildAt(0);
+    /** Tells the scanner's preview its surface exists, which starts the camera. */
+    public static void createSurface(android.app.Activity scanner) {
+        SurfaceView surface = surfaceOf((ViewGroup) scanner.getWindow().getDecorView());
         SurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(holder);
         }
     }
 
-    /** A frame of one brightness from the controller's camera, in one of its buffers. */
-    public static void feed(CameraController controller, int luma) throws Exception {
+    private static SurfaceView surfaceOf(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            android.view.View child = group.getChildAt(i);
+            SurfaceView found = child instanceof SurfaceView ? (SurfaceView) child
+                    : child instanceof ViewGroup ? surfaceOf((ViewGroup) child) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A frame of one brightness from the scanner's camera, in one of its buffers. */
+    public static void feed(android.app.Activity scanner, int luma) throws Exception {
+        CameraController controller = null;
+        for (Class<?> type = scanner.getClass(); controller == null; type = type.getSuperclass()) {
+            for (Field candidate : type.getDeclaredFields()) {
+                if (CameraController.class.isAssignableFrom(candidate.getType())) {
+                    candidate.setAccessible(true);
+                    controller = (CameraController) candidate.get(scanner);
+                }
+            }
+        }
         Field field = CameraController.class.getDeclaredField("camera");
         field.setAccessible(true);
         Camera camera = (Camera) field.get(controller);

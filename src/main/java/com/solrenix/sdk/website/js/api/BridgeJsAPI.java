@@ -7,6 +7,7 @@ import android.webkit.JavascriptInterface;
 
 import com.solrenix.sdk.R;
 import com.solrenix.sdk.callback.ResultCallback;
+import com.solrenix.sdk.callback.SuccessListener;
 import com.solrenix.sdk.common.activity.ActivityStack;
 import com.solrenix.sdk.common.activity.Navigator;
 import com.solrenix.sdk.common.util.GsonUtil;
@@ -16,6 +17,7 @@ import com.solrenix.sdk.dialog2.DialogUtils;
 import com.solrenix.sdk.h5.store.StoreBridge;
 import com.solrenix.sdk.image.ImagePicker;
 import com.solrenix.sdk.image.ImageSaver2;
+import com.solrenix.sdk.recognition.flow.RecognitionManager;
 import com.solrenix.sdk.share.AppLauncher;
 import com.solrenix.sdk.share.handler.ShareManager;
 import com.solrenix.sdk.ui.activity.BaseWebActivity;
@@ -137,6 +139,41 @@ public class BridgeJsAPI {
     public void openApp(Object args) {
         PackageEntry entry = GsonUtil.parseJson(String.valueOf(args), PackageEntry.class);
         AppLauncher.share(mActivity, entry.getOpenType(), null);
+    }
+
+    /**
+     * A recognition's answer, once its upload has ended.
+     */
+    private SuccessListener<String> uploaded(final ResponseCallback<Object> callback) {
+        return result -> {
+            hideLoading();
+            callback.onResult(result);
+        };
+    }
+
+    private ResultCallback<JsError> uploadFailed(final ResponseCallback<Object> callback) {
+        return error -> {
+            hideLoading();
+            callback.onResult(error.name());
+        };
+    }
+
+    @JavascriptInterface
+    public void idCardOcr(Object args, ResponseCallback<Object> callback) {
+        mActivity.runOnUiThread(() -> RecognitionManager.getInstance().startIdCardRecognition(mActivity, args,
+                () -> showLoading(mActivity.getString(R.string.default_loading_msg)), uploaded(callback), uploadFailed(callback)));
+    }
+
+    @JavascriptInterface
+    public void faceLiveness(Object args, ResponseCallback<Object> callback) {
+        mActivity.runOnUiThread(() -> RecognitionManager.getInstance().startFaceRecognition(mActivity, args,
+                () -> showLoading(mActivity.getString(R.string.default_loading_msg)), uploaded(callback), uploadFailed(callback)));
+    }
+
+    @JavascriptInterface
+    public void bankCardOcr(Object args, ResponseCallback<Object> callback) {
+        mActivity.runOnUiThread(() -> RecognitionManager.getInstance().startLivenessCheck(mActivity, args,
+                callback::onResult, errorOf(callback)));
     }
 
     /**
