@@ -144,12 +144,12 @@ public class RecognitionBridgeTest {
         BankCardActivity card = scanner("bankCardOcr", BankCardActivity.class, "{}");
         CameraFrames.createSurface(card);
         ShadowChoreographer.setPaused(true);
-        CameraFrames.await(() -> !ocr.bankcard.BankCardService.getInstance().isPending("init"));
+        waitFor(() -> !ocr.bankcard.BankCardService.getInstance().isPending("init"));
         CameraFrames.feed(card, 10);
-        CameraFrames.await(() -> !ocr.bankcard.BankCardService.getInstance().isPending("scan"));
+        waitFor(() -> !ocr.bankcard.BankCardService.getInstance().isPending("scan"));
         assertTrue(!card.isFinishing());
         CameraFrames.feed(card, 150);
-        CameraFrames.await(card::isFinishing);
+        waitFor(card::isFinishing);
         ShadowChoreographer.setPaused(false);
         JSONObject result = new JSONObject(answered(card));
         assertEquals("5555555555555555", result.getString("resultBankCardNo"));
