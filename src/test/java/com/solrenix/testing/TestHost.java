@@ -138,13 +138,7 @@ public final class TestHost {
 
     /** The page calls native.&lt;fn&gt; with a JSON argument (and a callback name, or null). */
     public static String callNative(WebView view, String fn, String argJson, String callback) throws Exception {
-        Object bridge = shadowOf(view).getJavascriptInterface("_dsbridge");
-        Method call = bridge.getClass().getMethod("call", String.class, String.class);
-        call.setAccessible(true);
-        String message = "{\"data\":" + argJson + (callback == null ? "" : ",\"_dscbstub\":\"" + callback + "\"") + "}";
-        String result = (String) call.invoke(bridge, "native." + fn, message);
-        shadowOf(Looper.getMainLooper()).idle();
-        return result;
+        return page(view, "native." + fn, "{\"data\":" + argJson + (callback == null ? "" : ",\"_dscbstub\":\"" + callback + "\"") + "}");
     }
 
     /** The page's script has loaded: native calls queued until now are sent. */
@@ -165,11 +159,13 @@ public final class TestHost {
         return new JSONObject(script.substring(prefix.length(), script.length() - 1));
     }
 
-    private static void page(WebView view, String method, String message) throws Exception {
+    /** The page's script calls window._dsbridge.call(method, message). */
+    private static String page(WebView view, String method, String message) throws Exception {
         Object bridge = shadowOf(view).getJavascriptInterface("_dsbridge");
         Method call = bridge.getClass().getMethod("call", String.class, String.class);
         call.setAccessible(true);
-        call.invoke(bridge, method, message);
+        String result = (String) call.invoke(bridge, method, message);
         shadowOf(Looper.getMainLooper()).idle();
+        return result;
     }
 }
