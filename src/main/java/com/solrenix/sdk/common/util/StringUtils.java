@@ -1,5 +1,7 @@
 package com.solrenix.sdk.common.util;
 
+import com.solrenix.sdk.core.file.CommonUtils;
+
 public final class StringUtils {
     private StringUtils() {
     }
@@ -8,7 +10,7 @@ public final class StringUtils {
      * null, empty or only whitespace.
      */
     public static boolean isBlank(CharSequence text) {
-        return text == null || text.toString().trim().isEmpty();
+        return CommonUtils.isBlank(text);
     }
 
     public static boolean isEmpty(CharSequence text) {
