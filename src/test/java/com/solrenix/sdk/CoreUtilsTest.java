@@ -1,9 +1,9 @@
 package com.solrenix.sdk;
 
+import static com.solrenix.testing.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
@@ -56,10 +56,7 @@ public class CoreUtilsTest {
         List<String> events = new ArrayList<>();
         subscribe(events, false);
         subscribe(events, true);
-        for (int i = 0; i < 100 && events.size() < 5; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> events.size() == 4);
         assertTrue(events.toString(), events.containsAll(List.of("start", "next:main", "complete", "error:boom")));
         assertFalse(events.toString(), events.indexOf("complete") < events.indexOf("next:main"));
     }

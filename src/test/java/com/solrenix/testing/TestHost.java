@@ -47,12 +47,7 @@ public final class TestHost {
     public static void waitFor(BooleanSupplier condition) {
         boolean met = condition.getAsBoolean();
         for (int i = 0; i < 200 && !met; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            step();
             met = condition.getAsBoolean();
         }
         assertTrue("timed out", met);
@@ -61,12 +56,17 @@ public final class TestHost {
     /** Runs the main looper for a while, for things that must not happen. */
     public static void settle() {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            step();
+        }
+    }
+
+    /** 50 ms of main-looper time, and 20 ms of real time for the workers. */
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -1,13 +1,12 @@
 package com.solrenix.official.baselib.download;
 
+import static com.solrenix.testing.TestHost.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.solrenix.official.baselib.app.context.ContextProvider;
 import com.solrenix.official.baselib.upgrade.UpdateRepository;
@@ -79,14 +78,10 @@ public class DownloadManagerTest {
         }
     }
 
-    private void awaitEnd() throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+    private void awaitEnd() {
+        waitFor(() -> {
             Object last = events.isEmpty() ? null : events.get(events.size() - 1);
-            if ("complete".equals(last) || last instanceof Throwable) {
-                return;
-            }
-            Thread.sleep(20);
-        }
+            return "complete".equals(last) || last instanceof Throwable;
+        });
     }
 }
