@@ -5,6 +5,7 @@ import static com.solrenix.testing.TestHost.base;
 import static com.solrenix.testing.TestHost.callNative;
 import static com.solrenix.testing.TestHost.newProcess;
 import static com.solrenix.testing.TestHost.serve;
+import static com.solrenix.testing.TestHost.settle;
 import static com.solrenix.testing.TestHost.stop;
 import static com.solrenix.testing.TestHost.waitFor;
 import static com.solrenix.testing.TestHost.webView;
@@ -15,8 +16,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.webkit.WebView;
 
+import com.sensetime.senseid.sdk.liveness.interactive.OnLivenessListener;
+import com.sensetime.senseid.sdk.ocr.ImageResult;
+import com.sensetime.senseid.sdk.ocr.Result;
+import com.sensetime.senseid.sdk.ocr.bank.BankCardInfo;
+import com.sensetime.senseid.sdk.ocr.bank.OnBankCardScanListener;
+import com.sensetime.senseid.sdk.ocr.id.IdCardInfo;
+import com.sensetime.senseid.sdk.ocr.id.OnIdCardScanListener;
 import com.solrenix.sdk.ui.activity.HomeAct;
 import com.solrenix.sdk.ui.activity.ResultActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -24,6 +34,7 @@ import com.sun.net.httpserver.HttpServer;
 import io.kyoto.linkface.bankcard.BankCardActivity;
 import io.kyoto.linkface.idcard.IdCardActivity;
 import io.kyoto.linkface.motion.MotionLivenessActivity;
+import ocr.bankcard.BankCardContent;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,10 +44,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +64,6 @@ public class RecognitionBridgeTest {
     @Before
     public void openHome() throws Exception {
         newProcess();
-        CameraFrames.addCameras();
         server = serve(exchange -> {
             if (!exchange.getRequestURI().getPath().equals("/upload")) {
                 answer(exchange, 200, "{}");
@@ -89,17 +102,57 @@ public class RecognitionBridgeTest {
         return String.valueOf(new JSONObject(script.substring(3, script.indexOf(".data);"))).get("data"));
     }
 
+    /** The listener the scanner handed to the SDK, for answering where a licensed SDK would. */
+    private static <L> L listener(Activity scanner, Class<L> type) throws Exception {
+        for (Class<?> c = scanner.getClass(); c != null; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (type.isAssignableFrom(field.getType())) {
+                    field.setAccessible(true);
+                    return type.cast(field.get(scanner));
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The scanner closed on the licence refusal and the page got no answer, as for any failed scan. */
+    private void refused(Activity scanner, int resultCode) {
+        assertTrue(scanner.isFinishing());
+        assertEquals(resultCode, shadowOf(scanner).getResultCode());
+        String before = shadowOf(view).getLastEvaluatedJavascript();
+        shadowOf(host).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        settle();
+        assertEquals(before, shadowOf(view).getLastEvaluatedJavascript());
+    }
+
+    private static byte[] jpeg() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
     @Test
-    public void idCardOcrUploadsTheScannedSideAndAnswersItsCodes() throws Exception {
+    public void idCardOcrClosesOnTheLicenceRefusal() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        IdCardActivity card = scanner("idCardOcr", IdCardActivity.class, entry);
+        assertEquals("未找到授权文件", shadowOf(card).getResultIntent().getStringExtra("error_tip"));
+        refused(card, 4);
+    }
+
+    @Test
+    public void aScannedIdCardSideIsUploadedAndAnswered() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         answers.add("{\"flag\":\"S\",\"data\":{\"fileNameCodes\":{\"idCardImg\":\"F1\"}}}");
         IdCardActivity card = scanner("idCardOcr", IdCardActivity.class, entry);
-        CameraFrames.createSurface(card);
-        CameraFrames.feed(card, 200);
+        IdCardInfo info = new IdCardInfo(1, Bitmap.createBitmap(8, 5, Bitmap.Config.ARGB_8888), null);
+        info.mName = "张三";
+        info.mNumber = "110101199001020011";
+        listener(card, OnIdCardScanListener.class).onSuccess(null, info);
         JSONObject result = new JSONObject(answered(card));
         assertEquals("F1", result.getJSONObject("fileNameCodes").getString("idCardImg"));
         assertEquals("1", result.getString("ocrMode"));
         assertEquals("LINKFACE", result.getString("sdk"));
+        assertEquals("110101199001020011", result.getJSONObject("resultJson").getString("strID"));
         JSONObject bizContent = new JSONObject(new JSONObject(uploads.get(0)).getString("bizContent"));
         assertTrue(bizContent.getString("idCardImg").length() > 0);
     }
@@ -108,29 +161,36 @@ public class RecognitionBridgeTest {
     public void anUploadErrorReachesThePage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         IdCardActivity card = scanner("idCardOcr", IdCardActivity.class, entry);
-        CameraFrames.createSurface(card);
-        CameraFrames.feed(card, 200);
+        listener(card, OnIdCardScanListener.class).onSuccess(null, new IdCardInfo(1, Bitmap.createBitmap(8, 5, Bitmap.Config.ARGB_8888), null));
         assertEquals("UPDATE_FAIL", answered(card));
     }
 
     @Test
-    public void faceLivenessUploadsTheTextAndImagesAndAnswersTheResult() throws Exception {
+    public void faceLivenessClosesOnTheLicenceRefusal() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MotionLivenessActivity face = scanner("faceLiveness", MotionLivenessActivity.class, entry);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(face.getString(com.sensetime.sample.common.motion.R.string.common_error_license_file_not_found), ShadowToast.getTextOfLatestToast());
+        refused(face, 4);
+    }
+
+    @Test
+    public void aPassedLivenessUploadsTheTextAndImagesAndAnswersTheResult() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         answers.add("{\"flag\":\"S\",\"data\":{\"fileNameCode\":\"T1\"}}");
         answers.add("{\"flag\":\"S\",\"data\":{\"fileNameCodes\":{\"image_blink\":\"B1\"}}}");
         MotionLivenessActivity face = scanner("faceLiveness", MotionLivenessActivity.class, entry);
-        CameraFrames.createSurface(face);
-        for (int i = 0; i < 6; i++) {
-            CameraFrames.feed(face, 40 * i);
-        }
+        listener(face, OnLivenessListener.class).onSuccess(4, 9, null, "{\"actions\":4}".getBytes(), Arrays.asList(jpeg(), jpeg()));
         JSONObject result = new JSONObject(answered(face));
         assertEquals("LINKFACE", result.getString("sdk"));
         assertEquals(2, uploads.size());
+        JSONObject text = new JSONObject(new JSONObject(uploads.get(0)).getString("bizContent"));
+        assertEquals("{\"actions\":4}", text.getString("fileContent"));
         assertTrue(result.toString(), result.toString().contains("T1") && result.toString().contains("B1"));
     }
 
     @Test
-    public void bankCardOcrAnswersTheNumberAndADeniedCameraTheError() throws Exception {
+    public void bankCardOcrClosesOnTheLicenceRefusalAndADeniedCameraAnswersTheError() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         callNative(view, "bankCardOcr", "{}", "cb");
         Intent asking = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -142,16 +202,18 @@ public class RecognitionBridgeTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         BankCardActivity card = scanner("bankCardOcr", BankCardActivity.class, "{}");
-        CameraFrames.createSurface(card);
-        ShadowChoreographer.setPaused(true);
-        waitFor(() -> !ocr.bankcard.BankCardService.getInstance().isPending("init"));
-        CameraFrames.feed(card, 10);
-        waitFor(() -> !ocr.bankcard.BankCardService.getInstance().isPending("scan"));
-        assertTrue(!card.isFinishing());
-        CameraFrames.feed(card, 150);
         waitFor(card::isFinishing);
-        ShadowChoreographer.setPaused(false);
+        refused(card, 4);
+    }
+
+    @Test
+    public void aScannedBankCardAnswersItsNumber() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BankCardActivity card = scanner("bankCardOcr", BankCardActivity.class, "{}");
+        ImageResult image = new ImageResult(new byte[3 * 4 * 2], 4, 2, "{\"card_number\":[0,0,4,2]}");
+        BankCardContent content = new BankCardContent(new Result("{\"card_number\":\"6222020200112233\",\"bank_name\":\"工商银行\"}"), image, image);
+        listener(card, OnBankCardScanListener.class).onSuccess("R1", new BankCardInfo(content));
         JSONObject result = new JSONObject(answered(card));
-        assertEquals("5555555555555555", result.getString("resultBankCardNo"));
+        assertEquals("6222020200112233", result.getString("resultBankCardNo"));
     }
 }

@@ -14,12 +14,10 @@ import java.util.HashMap;
 /**
  * Answers on the main looper: onError when the SDK is not initialised, the platform is unknown or
  * the params lack what their type needs (text for 1, a bitmap for 2, a url for 3), else onComplete.
- * onCancel comes only after {@link #setUserCancels} (a test's own call).
  */
 public final class JShareInterface {
     private static final Handler handler = new Handler(Looper.getMainLooper());
     private static boolean initialized;
-    private static boolean userCancels;
     private static ShareParams lastShared;
 
     private JShareInterface() {
@@ -36,13 +34,6 @@ public final class JShareInterface {
     }
 
     /**
-     * Stand-in only: the user backs out of each following share.
-     */
-    public static void setUserCancels(boolean cancels) {
-        userCancels = cancels;
-    }
-
-    /**
      * Stand-in only: the params of the last share handed on (answered onComplete).
      */
     public static ShareParams lastShared() {
@@ -56,8 +47,6 @@ public final class JShareInterface {
         handler.post(() -> {
             if (error != null) {
                 listener.onError(platform, Platform.ACTION_SHARE, 40001, new IllegalArgumentException(error));
-            } else if (userCancels) {
-                listener.onCancel(platform, Platform.ACTION_SHARE);
             } else {
                 lastShared = params;
                 listener.onComplete(platform, Platform.ACTION_SHARE, new HashMap<>());

@@ -7,9 +7,6 @@ import android.webkit.WebViewClient;
  * WebActivity's client: links open inside its own WebView, not in a browser.
  */
 /*package*/ final class GuaranteeWebViewClient extends WebViewClient {
-  private final Activity activity;
-
   /*package*/ GuaranteeWebViewClient(Activity activity) {
-    this.activity = activity;
   }
 }

@@ -24,8 +24,4 @@ public final class EventDispatcher {
     public void unregister(Object subscriber) {
         EventBus.getDefault().unregister(subscriber);
     }
-
-    public void post(Object event) {
-        EventBus.getDefault().post(event);
-    }
 }

@@ -9,8 +9,6 @@ import android.app.Application;
 
 import com.sensetime.sample.common.motion.R;
 
-import io.kyoto.linkface.CameraFrames;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +29,8 @@ public class MotionLivenessActivityTest {
     public void open() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        CameraFrames.addCameras();
         controller = Robolectric.buildActivity(MotionLivenessActivity.class).setup();
         activity = controller.get();
-        CameraFrames.createSurface(activity);
     }
 
     @Test

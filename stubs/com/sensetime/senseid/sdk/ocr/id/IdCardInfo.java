@@ -1,4 +1,4 @@
-// Stand-in for SenseID ID card OCR's result (the SDK is not served): the stand-in reads no text, only the card's images.
+// Stand-in for SenseID ID card OCR's result (the SDK is not served).
 package com.sensetime.senseid.sdk.ocr.id;
 
 import android.graphics.Bitmap;
@@ -21,20 +21,14 @@ public class IdCardInfo {
     public String mTimeLimit;
     public String mAuthority;
     private final int side;
-    private Bitmap frontImage;
-    private Bitmap backImage;
+    private final Bitmap frontImage;
+    private final Bitmap backImage;
 
-    /** side: 1 front, 2 back, 0 both. */
-    public IdCardInfo(int side) {
+    /** side: 1 front, 2 back, 0 both; a side not scanned has no image. */
+    public IdCardInfo(int side, Bitmap frontImage, Bitmap backImage) {
         this.side = side;
-    }
-
-    void setImage(int side, Bitmap image) {
-        if (side == 2) {
-            backImage = image;
-        } else {
-            frontImage = image;
-        }
+        this.frontImage = frontImage;
+        this.backImage = backImage;
     }
 
     public int getSide() {
@@ -97,7 +91,7 @@ public class IdCardInfo {
         return backImage == null ? ImageType.NONE : ImageType.SCAN;
     }
 
-    /** Field rects are not located by the stand-in. */
+    /** Field rects are not kept by the stand-in. */
     public Rect getNameRect() {
         return null;
     }

@@ -1,4 +1,4 @@
-// Stand-in for SenseTime's OCR cloud check (not served; a proprietary service): answers from the content it was given.
+// Stand-in for SenseTime's OCR cloud check (not served; a proprietary service that can't be reached from here).
 package com.sensetime.senseid.sdk.ocr.network;
 
 import android.content.Context;
@@ -9,39 +9,16 @@ import com.sensetime.senseid.sdk.ocr.common.network.HttpResult;
 import com.sensetime.senseid.sdk.ocr.common.type.AbstractContentType;
 import com.sensetime.senseid.sdk.ocr.common.type.ResultCode;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.Collections;
-import java.util.Map;
-import java.util.UUID;
 
 public class OcrHttpUtils extends AbstractHttpUtils {
 
     /**
-     * Sends the content off the calling thread. The check confirms the encrypted result it was
-     * sent, so it answers that result; content without one gets STID_E_SERVER_ACCESS.
+     * The service can't be reached: the listener hears STID_E_SERVER_ACCESS at once.
      */
-    public void a(final Context context, final String apiKey, final String apiSecret, String apiVersion,
-                  final String product, final String sdkVersion, final AbstractContentType content,
-                  final long finishTime, final int scanCount, final String imageFolder, final HttpListener listener) {
-        cancelled = false;
-        new Thread(() -> {
-            String requestId = UUID.randomUUID().toString();
-            JSONObject sent = content.generateContentJson(context, apiKey, apiSecret, imageFolder, product,
-                    requestId, finishTime, scanCount, sdkVersion);
-            Map<String, String> headers = Collections.singletonMap("x-request-id", requestId);
-            HttpResult result = new HttpResult(ResultCode.STID_E_SERVER_ACCESS, "", headers, content);
-            if (sent.has("encrypted_json")) {
-                try {
-                    String answer = new JSONObject().put("encrypted_json", sent.getString("encrypted_json")).toString();
-                    result = new HttpResult(ResultCode.OK, answer, headers, content);
-                } catch (JSONException ignored) {
-                }
-            }
-            if (!cancelled) {
-                listener.onFinished(result);
-            }
-        }, "OcrHttp").start();
+    public void a(Context context, String apiKey, String apiSecret, String apiVersion, String product,
+                  String sdkVersion, AbstractContentType content, long finishTime, int scanCount,
+                  String imageFolder, HttpListener listener) {
+        listener.onFinished(new HttpResult(ResultCode.STID_E_SERVER_ACCESS, "", Collections.emptyMap(), content));
     }
 }

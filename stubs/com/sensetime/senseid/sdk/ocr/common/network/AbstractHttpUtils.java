@@ -2,10 +2,8 @@
 package com.sensetime.senseid.sdk.ocr.common.network;
 
 public abstract class AbstractHttpUtils {
-    protected volatile boolean cancelled;
 
-    /** A request under way then answers nobody. */
+    /** The stand-in answers at once, so no request is under way to cancel. */
     public void cancel() {
-        cancelled = true;
     }
 }

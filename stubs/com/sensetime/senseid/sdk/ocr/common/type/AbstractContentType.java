@@ -2,9 +2,7 @@
 package com.sensetime.senseid.sdk.ocr.common.type;
 
 import android.content.Context;
-import android.os.Build;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -12,18 +10,9 @@ import org.json.JSONObject;
  */
 public abstract class AbstractContentType {
 
-    /**
-     * The fields every upload carries: the device it was scanned on.
-     */
+    /** The fields every upload carries; the stand-in adds none. */
     protected JSONObject generateCommonContentJson() {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("platform", "android");
-            json.put("os_version", Build.VERSION.RELEASE);
-            json.put("device", Build.MODEL);
-        } catch (JSONException ignored) {
-        }
-        return json;
+        return new JSONObject();
     }
 
     public abstract JSONObject generateContentJson(Context context, String apiKey, String apiSecret, String imageFolder,
