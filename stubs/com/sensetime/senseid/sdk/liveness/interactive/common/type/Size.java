@@ -2,19 +2,8 @@
 package com.sensetime.senseid.sdk.liveness.interactive.common.type;
 
 public class Size {
-    private final int width;
-    private final int height;
 
+    /** The stand-in reads no frame, so the size is not kept. */
     public Size(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 }
