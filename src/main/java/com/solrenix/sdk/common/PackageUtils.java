@@ -123,6 +123,8 @@ public class PackageUtils {
             BufferedReader bufferedReader = new BufferedReader(
                     new InputStreamReader(process.getInputStream()), 1024);
             String result = bufferedReader.readLine();
+            bufferedReader.close();
+            process.destroy();
             if ("1".equals(result)) {
                 isYun = true;
             }

@@ -80,6 +80,8 @@ public class DeviceInfoUtils {
                     break;
                 }
             }
+            input.close();
+            process.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }

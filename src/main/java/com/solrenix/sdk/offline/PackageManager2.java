@@ -209,6 +209,7 @@ public class PackageManager2 {
         if (remote.getVersion() > packageEntry.getVersion()) {
             pendingPackages = new ArrayList<>();
             pendingPackages.add(remote);
+            updateHasPending();
         }
     }
 
@@ -225,7 +226,8 @@ public class PackageManager2 {
 
 
     void postJsonResult(String json) {
-        // Index results are ignored while a downloaded package still awaits install or removal.
+        // Index results are ignored while a queued package is still downloading or awaits install
+        // or removal.
         // Null falls back to defaultJson.
         if (hasPending) return;
         String jsonResult = null;

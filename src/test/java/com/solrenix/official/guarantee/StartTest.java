@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +61,11 @@ public class StartTest {
         assertTrue(url, url.matches("file:///.*/files/offline/work/1/dist/index.html#\\?ns=1"));
         assertTrue(launch.isFinishing());
         assertFalse(LocalStorage.getInstance().getBoolean("store_native", "first_launch", true));
+    }
+
+    @Test
+    public void theAppStartsAsADebugBuildThatLogs() {
+        assertTrue(ShadowLog.getLogsForTag("SDK").stream().anyMatch(log -> log.msg.equals("百川初始化成功")));
     }
 
     @Test

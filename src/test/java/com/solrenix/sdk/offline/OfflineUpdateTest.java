@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.solrenix.official.guarantee.LaunchActivity;
 import com.solrenix.sdk.R;
+import com.solrenix.sdk.common.util.PackageFileUtil;
 import com.solrenix.sdk.common.util.LocalStorage;
 import com.solrenix.sdk.resource.storage.PackageStorage;
 import com.solrenix.sdk.ui.activity.HomeAct;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -50,6 +52,17 @@ public class OfflineUpdateTest {
             zip.write(("<p>" + version + "</p>").getBytes(StandardCharsets.UTF_8));
         }
         return bytes.toByteArray();
+    }
+
+    @Test
+    public void anIndexReadInChunksKeepsItsCharactersWhole() throws Exception {
+        String json = "{\"version\":3,\"name\":\"" + "离线包".repeat(700) + "\"}";
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("dist/index.json"));
+            zip.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(json, PackageFileUtil.readIndexJson(new ByteArrayInputStream(bytes.toByteArray())));
     }
 
     @Test

@@ -24,10 +24,13 @@ public class FileUtil2 {
         BufferedReader reader = new BufferedReader(inputStreamReader);
         StringBuffer sb = new StringBuffer();
         String line;
-        while ((line = reader.readLine()) != null) {
-            sb.append(line);
+        try {
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
+            }
+        } finally {
+            reader.close();
         }
-        reader.close();
         return sb.toString();
     }
 
@@ -73,6 +76,8 @@ public class FileUtil2 {
         boolean flag = true;
         // 删除文件夹下的所有文件(包括子目录)
         File[] files = dirFile.listFiles();
+        // A folder that cannot be listed cannot be emptied.
+        if (files == null) return false;
         // Stops at the first child that cannot be deleted. Entries removed before that stay
         // removed.
         for (File file : files) {
@@ -113,11 +118,10 @@ public class FileUtil2 {
      * @return 单个文件是否被删除
      */
     public static boolean deleteSingleFile(String filePath) {
-        // Returns false for a directory or a missing path.
+        // Returns false for a directory, a missing path or a file that cannot be deleted.
         File file = new File(filePath);
         // 如果文件路径所对应的文件存在，并且是一个文件，则直接删除
-        if (file.isFile() && file.exists()) {
-            file.delete();
+        if (file.isFile() && file.exists() && file.delete()) {
             LogUtil.info("FileUtil","删除单个文件" + filePath + "成功！");
             return true;
         } else {

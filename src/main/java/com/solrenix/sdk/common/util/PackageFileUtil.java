@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,8 +25,8 @@ public class PackageFileUtil {
      */
     private static int readZipChunk(ZipInputStream zin, byte[] buf) {
         try {
-            // -2 is kept apart from -1, which means the entry ended normally. Callers treat both
-            // as the end of data.
+            // -2 is kept apart from -1, which means the entry ended normally. Both end the data;
+            // readIndexJson gives "" after -2.
             return zin.read(buf);
             // 任意读取错误一律视为压缩包转化结束
         } catch (IOException e) {
@@ -94,7 +95,7 @@ public class PackageFileUtil {
      */
     public static String readIndexJson(InputStream inStream) {
         // Returns null if the stream cannot be wrapped. Returns "" if there are no entries, if
-        // index.json is missing, or if closing fails.
+        // index.json is missing, or if reading or closing fails.
         boolean success = true;
         ZipInputStream zin = null;
         try {
@@ -123,19 +124,20 @@ public class PackageFileUtil {
             closeQuietly(zin);
             return "";
         }
-        StringBuilder jsonBuilder = new StringBuilder();
+        // The bytes are decoded once at the end, so a character split between two reads stays whole.
+        ByteArrayOutputStream jsonBuilder = new ByteArrayOutputStream();
         byte[] buf = new byte[2048];
         while (true) {
             int len = readZipChunk(zin, buf);
             if (len == -1 || len == -2) {
+                success = len == -1;
                 break;
             }
-            String data = new String(buf, 0, len);
-            jsonBuilder.append(data);
+            jsonBuilder.write(buf, 0, len);
         }
-        // The text is returned only if the stream closes without error.
+        // The text is returned only if it was read whole and the stream closes without error.
         boolean close = closeQuietly(zin);
-        if (close) {
+        if (close && success) {
             return jsonBuilder.toString();
         } else {
             return "";
@@ -245,6 +247,7 @@ public class PackageFileUtil {
      */
     public static boolean writeStreamToFile(InputStream in, String path) {
         boolean success = true;
+        FileOutputStream out = null;
         try {
             File file = new File(path);
             // An existing file is replaced. If it cannot be deleted, nothing is written.
@@ -263,7 +266,7 @@ public class PackageFileUtil {
             if (!success) {
                 return false;
             }
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[16384];
             int length;
             while ((length = in.read(buffer)) != -1) {
@@ -277,6 +280,8 @@ public class PackageFileUtil {
             closeQuietly(out);
         } catch (Exception e) {
             success = false;
+            closeQuietly(in);
+            if (out != null) closeQuietly(out);
         }
 
         return success;
@@ -529,7 +534,7 @@ public class PackageFileUtil {
             return null;
         }
         MessageDigest digest;
-        FileInputStream in;
+        FileInputStream in = null;
         byte buffer[] = new byte[1024];
         int len;
         try {
@@ -541,6 +546,7 @@ public class PackageFileUtil {
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (in != null) closeQuietly(in);
             return null;
         }
         return toHexString(digest.digest());
