@@ -71,7 +71,12 @@ public class BankCardHttpListener implements HttpListener {
                 }
                 reader.endObject();
             } catch (Exception e) {
-                // ignore
+                // A reply that can't be read or decrypted is an error, not a card.
+                final OnBankCardScanListener listener = library.listener;
+                if (listener != null) {
+                    listener.onError(requestId, ResultCode.STID_E_SERVER_ACCESS);
+                }
+                return;
             } finally {
                 try {
                     reader.close();

@@ -161,7 +161,11 @@ public final class BankCardScanLibrary extends BaseScanLibrary {
                 }
                 reader.endObject();
             } catch (Exception e) {
-                // ignore
+                // A reply that can't be read or decrypted is an error, not a card.
+                if (listener != null) {
+                    listener.onError(requestId, ResultCode.STID_E_SERVER_ACCESS);
+                }
+                return;
             } finally {
                 try {
                     reader.close();

@@ -17,9 +17,11 @@ public class ServiceTask implements Runnable {
 
     @Override
     public void run() {
-        task.run();
-        // This runs only after task.run() returns. If the task throws, the tag stays marked
-        // pending.
-        owner.pendingTasks.put(key, false);
+        try {
+            task.run();
+        } finally {
+            // Also when the task throws, so the tag never stays marked pending.
+            owner.pendingTasks.put(key, false);
+        }
     }
 }

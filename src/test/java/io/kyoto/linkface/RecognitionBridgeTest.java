@@ -25,6 +25,8 @@ import com.sensetime.senseid.sdk.ocr.ImageResult;
 import com.sensetime.senseid.sdk.ocr.Result;
 import com.sensetime.senseid.sdk.ocr.bank.BankCardInfo;
 import com.sensetime.senseid.sdk.ocr.bank.OnBankCardScanListener;
+import com.sensetime.senseid.sdk.ocr.common.network.HttpResult;
+import com.sensetime.senseid.sdk.ocr.common.type.ResultCode;
 import com.sensetime.senseid.sdk.ocr.id.IdCardInfo;
 import com.sensetime.senseid.sdk.ocr.id.OnIdCardScanListener;
 import com.solrenix.sdk.ui.activity.HomeAct;
@@ -35,6 +37,9 @@ import io.kyoto.linkface.bankcard.BankCardActivity;
 import io.kyoto.linkface.idcard.IdCardActivity;
 import io.kyoto.linkface.motion.MotionLivenessActivity;
 import ocr.bankcard.BankCardContent;
+import ocr.bankcard.BankCardHttpListener;
+import ocr.bankcard.BankCardScanLibrary;
+import ocr.bankcard.BankCardService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -51,6 +56,8 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -190,6 +197,26 @@ public class RecognitionBridgeTest {
     }
 
     @Test
+    public void eachLivenessImageIsUploadedUnderItsOwnActionKey() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        answers.add("{\"flag\":\"S\",\"data\":{\"fileNameCode\":\"T1\"}}");
+        answers.add("{\"flag\":\"S\",\"data\":{\"fileNameCodes\":{}}}");
+        MotionLivenessActivity face = scanner("faceLiveness", MotionLivenessActivity.class, entry);
+        // Saved as 0.jpg to 5.jpg, which the directory need not list in that order.
+        List<byte[]> frames = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            frames.add(("frame" + i).getBytes());
+        }
+        listener(face, OnLivenessListener.class).onSuccess(4, 9, null, "{\"actions\":4}".getBytes(), frames);
+        answered(face);
+        JSONObject images = new JSONObject(new JSONObject(uploads.get(1)).getString("bizContent"));
+        String[] keys = {"image_blink", "image_nod", "image_mouth", "image_yaw"};
+        for (int i = 0; i < keys.length; i++) {
+            assertEquals(keys[i], "frame" + i, new String(Base64.getDecoder().decode(images.getString(keys[i]))));
+        }
+    }
+
+    @Test
     public void bankCardOcrClosesOnTheLicenceRefusalAndADeniedCameraAnswersTheError() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         callNative(view, "bankCardOcr", "{}", "cb");
@@ -215,5 +242,40 @@ public class RecognitionBridgeTest {
         listener(card, OnBankCardScanListener.class).onSuccess("R1", new BankCardInfo(content));
         JSONObject result = new JSONObject(answered(card));
         assertEquals("6222020200112233", result.getString("resultBankCardNo"));
+    }
+
+    /** The card check's reply, read by the library where the check would answer. */
+    private static BankCardScanLibrary library(OnBankCardScanListener app) {
+        BankCardScanLibrary library = new BankCardScanLibrary();
+        library.mApiKey = "key";
+        library.mApiSecret = "secretsecretsecretsecret";
+        library.listener = app;
+        return library;
+    }
+
+    @Test
+    public void anUnreadableCardCheckReplyIsAnErrorAndNoCard() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ImageResult image = new ImageResult(new byte[3 * 4 * 2], 4, 2, "");
+        BankCardContent content = new BankCardContent(new Result("{\"card_number\":\"6222020200112233\"}"), image, image);
+        BankCardActivity card = scanner("bankCardOcr", BankCardActivity.class, "{}");
+        new BankCardHttpListener(library(listener(card, OnBankCardScanListener.class)))
+                .onFinished(new HttpResult(ResultCode.OK, "<html>busy</html>", Collections.emptyMap(), content));
+        refused(card, 14);
+
+        card = scanner("bankCardOcr", BankCardActivity.class, "{}");
+        library(listener(card, OnBankCardScanListener.class)).onNetworkFinished(
+                new HttpResult(ResultCode.OK, "{\"encrypted_json\":\"bm90IGNpcGhlcg==\"}", Collections.emptyMap(), content), content);
+        refused(card, 14);
+    }
+
+    @Test
+    public void aScanTaskThatThrowsLeavesItsTagFree() {
+        BankCardService service = BankCardService.getInstance();
+        service.initExecutor();
+        service.submit("scan", () -> {
+            throw new IllegalStateException("engine fault");
+        });
+        waitFor(() -> !service.isPending("scan"));
     }
 }

@@ -30,6 +30,7 @@ import io.kyoto.linkface.motion.MotionLivenessActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -246,8 +247,10 @@ public class RecognitionManager {
         }
         List<String> cropImagePath = new ArrayList<>();
         // Only names with a non-empty stem and a lowercase "jpg" extension are kept. "a.jpg" is
-        // kept, while ".jpg" (dot at index 0) and "a.JPG" are not. Order follows File.list(),
-        // which guarantees no ordering.
+        // kept, while ".jpg" (dot at index 0) and "a.JPG" are not. File.list() guarantees no
+        // order, so the names are sorted: saveFrames writes 0.jpg, 1.jpg, ... in capture order,
+        // which the sort keeps for up to ten frames.
+        Arrays.sort(list);
         for (String fileName : list) {
             int index = fileName.lastIndexOf('.');
             if (index > 0) {
