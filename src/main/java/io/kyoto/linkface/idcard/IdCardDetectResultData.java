@@ -138,26 +138,26 @@ public class IdCardDetectResultData implements Parcelable {
     }
 
     public String getAuthority() {
-        return strValidity;
+        return strAuthority;
     }
 
     public String getName() {
         return strName;
     }
 
-    public String getPortrait() {
-        return strAuthority;
+    public String getValidity() {
+        return strValidity;
     }
 
-    public void setAuthority(String strValidity) {
-        this.strValidity = strValidity;
+    public void setAuthority(String strAuthority) {
+        this.strAuthority = strAuthority;
     }
 
     public void setName(String strName) {
         this.strName = strName;
     }
 
-    public void setPortrait(String strAuthority) {
-        this.strAuthority = strAuthority;
+    public void setValidity(String strValidity) {
+        this.strValidity = strValidity;
     }
 }

@@ -9,8 +9,9 @@ import com.sensetime.senseid.sdk.ocr.common.type.ResultCode;
 public class ResultCodeMessages {
 
     /**
-     * Numbers do not follow enum order. Any code without a case returns -1, and a null code throws
-     * NullPointerException from the enum switch. Pass the result to toErrorMessage for text.
+     * Numbers do not follow enum order. Any code without a case returns 1 (RESULT_FIRST_USER), so
+     * no error reads as RESULT_OK (-1); a null code throws NullPointerException from the enum
+     * switch. Pass the result to toErrorMessage for text.
      */
     public static int toErrorNumber(ResultCode code) {
         int error_code = 0;
@@ -108,14 +109,14 @@ public class ResultCodeMessages {
                 error_code = 22;
                 break;
             default:
-                error_code = -1;
+                error_code = 1;
                 break;
         }
         return error_code;
     }
 
     /**
-     * Any number without a case, including -1 and 0, returns an empty string, never null.
+     * Any number without a case, including 1 and 0, returns an empty string, never null.
      */
     static String toErrorMessage(int error_code) {
         String message = "";
@@ -128,6 +129,9 @@ public class ResultCodeMessages {
                 break;
             case 6:
                 message = "授权文件过期";
+                break;
+            case 17:
+                message = "授权文件与SDK版本不匹配";
                 break;
             case 18:
                 message = "授权文件不支持当前平台";
@@ -142,7 +146,7 @@ public class ResultCodeMessages {
                 message = "模型文件不合法";
                 break;
             case 11:
-                message = "未找到授权文件";
+                message = "未找到模型文件";
                 break;
             case 13:
                 message = "模型文件过期";

@@ -117,8 +117,8 @@ class MotionLivenessListener implements OnLivenessListener {
 
         // 判断被遮挡情况并给出提示
         if (faceOcclusion != null && faceOcclusion.isOcclusion()) {
-            // Only status 2 adds a part. Brow and eye are appended without a separator. Nose and
-            // mouth get "、" when an earlier part was added.
+            // Only status 2 adds a part. Eye, nose and mouth get "、" when an earlier part was
+            // added.
             boolean appended = false;
             StringBuffer sb = new StringBuffer();
             // Brow 眉毛
@@ -128,6 +128,7 @@ class MotionLivenessListener implements OnLivenessListener {
             }
             // Eye 眼睛
             if (faceOcclusion.getEyeOcclusionStatus() == 2) {
+                sb.append(appended ? "、" : "");
                 sb.append(activity.getString(R.string.common_covered_eye));
                 appended = true;
             }
