@@ -95,14 +95,18 @@ public class StyledTagHandler implements Html.TagHandler {
             }
         }
         if (!TextUtils.isEmpty(size)) {
-            // The value must be a whole number, or parseInt throws. Without a context the size
-            // stays at 16 raw pixels.
+            // A fractional value is rounded; a value that is no number (such as "1.2em") sets no
+            // size. Without a context the size stays at 16 raw pixels.
             int fontSize = 16;
-            if (context != null) {
-                int sz = Integer.parseInt(size);
-                fontSize = DensityUtils.toPx(context, sz);
+            try {
+                if (context != null) {
+                    int sz = Math.round(Float.parseFloat(size));
+                    fontSize = DensityUtils.toPx(context, sz);
+                }
+                output.setSpan(new AbsoluteSizeSpan(fontSize), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
-            output.setSpan(new AbsoluteSizeSpan(fontSize), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
@@ -172,11 +176,15 @@ public class StyledTagHandler implements Html.TagHandler {
         }
         if (!TextUtils.isEmpty(size)) {
             int fontSize = 16;
-            if (context != null) {
-                int sz = Integer.parseInt(size);
-                fontSize = DensityUtils.toPx(context, sz);
+            try {
+                if (context != null) {
+                    int sz = Math.round(Float.parseFloat(size));
+                    fontSize = DensityUtils.toPx(context, sz);
+                }
+                output.setSpan(new AbsoluteSizeSpan(fontSize), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
-            output.setSpan(new AbsoluteSizeSpan(fontSize), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
