@@ -42,8 +42,9 @@ class ContactsLoadObserver extends Task.TaskSubscriber<List<BeanPhoneDto>> {
     if (!activity.contacts.isEmpty()) {
       activity.contacts.clear();
     }
-    // The list is refilled in place and handed back to the adapter, which may hold a search's copy.
+    // The list is refilled in place and shown through the search typed so far, since the adapter
+    // may hold a search's copy.
     activity.contacts.addAll(contacts);
-    activity.contactAdapter.setContacts(activity.contacts);
+    activity.filterContacts(activity.searchEditText.getText().toString());
   }
 }

@@ -159,8 +159,8 @@ public class PhoneBookActivity extends BaseActivity {
   }
 
   private void initListView() {
-    // The adapter shares the contacts list, so ContactsLoadObserver can refill it in place and
-    // then notify.
+    // The adapter starts on the contacts list. ContactsLoadObserver refills that list in place and
+    // then filters it by the search text.
     contactAdapter = new ContactAdapter(this, contacts);
     listView.setAdapter(contactAdapter);
     listView.setOnItemClickListener((adapterView, view, i, l) -> {

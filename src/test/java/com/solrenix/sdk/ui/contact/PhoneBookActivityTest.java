@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBookActivityTest {
@@ -48,10 +49,17 @@ public class PhoneBookActivityTest {
     /** The device's contacts provider: one row (name, number) per phone number. */
     public static class PhoneContacts extends ContentProvider {
         static final List<String[]> ROWS = new ArrayList<>();
+        /** Reading waits for this. */
+        static CountDownLatch ready = new CountDownLatch(0);
 
         @Override public boolean onCreate() { return true; }
 
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            try {
+                ready.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             MatrixCursor cursor = new MatrixCursor(projection);
             for (String[] row : ROWS) {
                 Object[] values = new Object[projection.length];
@@ -74,6 +82,7 @@ public class PhoneBookActivityTest {
         newProcess();
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         PhoneContacts.ROWS.clear();
+        PhoneContacts.ready = new CountDownLatch(0);
         PhoneContacts.ROWS.add(new String[]{"张三", "13800138000"});
         PhoneContacts.ROWS.add(new String[]{"李四", "13900000000"});
         PhoneContacts.ROWS.add(new String[]{"Tom", "10086"});
@@ -139,6 +148,18 @@ public class PhoneBookActivityTest {
         waitFor(() -> String.valueOf(shadowOf(webView(home)).getLastEvaluatedJavascript()).startsWith("cb("));
         assertEquals("cb({\"code\":0,\"data\":\"{\\\"mobileNo\\\":\\\"10086\\\",\\\"name\\\":\\\"Tom\\\"}\"}.data);delete window.cb",
                 shadowOf(webView(home)).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void searchTypedBeforeTheContactsLoadFiltersThem() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        PhoneContacts.ready = new CountDownLatch(1);
+        PhoneBookActivity book = Robolectric.buildActivity(PhoneBookActivity.class).setup().get();
+        ((EditText) book.findViewById(R.id.search_phone_book)).setText("四");
+        PhoneContacts.ready.countDown();
+        ListView list = book.findViewById(R.id.lv_contact);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        assertEquals("L李四", rows(list));
     }
 
     @Test
