@@ -146,6 +146,7 @@ public class CustomWebView extends BridgeWebView {
 
   @SuppressLint("SetJavaScriptEnabled")
   @Override public void onResume() {
+    super.onResume();
     WebSettings settings = getSettings();
     settings.setJavaScriptEnabled(true);
   }

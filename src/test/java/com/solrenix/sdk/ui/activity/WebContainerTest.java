@@ -97,6 +97,14 @@ public class WebContainerTest {
     }
 
     @Test
+    public void pausedPageResumes() {
+        WebView view = webView(open("file:///a/index.html").get());
+        view.onPause();
+        view.onResume();
+        assertTrue(shadowOf(view).wasOnResumeCalled());
+    }
+
+    @Test
     public void titleBarOffersShareAndHelpFromTheSession() {
         SdkCore.getInstance().putSetting("shareInfo", "{\"shareInfo\":[{\"shareProfile\":\"wechat\",\"shareType\":\"text\",\"shareContent\":\"hi\"}]}");
         HomeAct home = open("file:///a/index.html#?ns=0&nr=share").get();
