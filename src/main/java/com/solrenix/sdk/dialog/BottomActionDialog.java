@@ -181,14 +181,14 @@ public class BottomActionDialog {
                 bottomItemImage.setImageResource(builder.getBottomItemImage());
             }
 
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) titleView.getLayoutParams();
-            params.height = DensityUtils.dp2px(builder.getContext(), builder.getBottomItemHeight());
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bottomItemLayout.getLayoutParams();
+            params.height = builder.getBottomItemHeight();
             bottomItemLayout.setLayoutParams(params);
 
             if (items.size() == 0 && !builder.isCanceledOnTouchOutside()) {
                 bottomItemLayout.setBackgroundResource(R.drawable.selector_widget_actiondialog_single_bottom);
             } else {
-                bottomItemLayout.setBackgroundResource(R.drawable.selector_widget_actiondialog_single_bottom);
+                bottomItemLayout.setBackgroundResource(R.drawable.selector_widget_actiondialog_bottom);
             }
             // bottom item click
             bottomItemLayout.setOnClickListener(v -> {
