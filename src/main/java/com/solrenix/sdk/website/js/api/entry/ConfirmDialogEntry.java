@@ -38,15 +38,15 @@ public class ConfirmDialogEntry implements Parcelable {
     }
 
     public String getMessage() {
-        if (this.title == null) {
-            this.title = "";
+        if (this.message == null) {
+            this.message = "";
         }
         return this.message;
     }
 
     /**
-     * The negative, positive and title getters replace null with "" and store it, so they never
-     * return null.
+     * The message, negative, positive and title getters replace null with "" and store it, so they
+     * never return null.
      */
     public String getNegative() {
         if (this.negative == null) {
