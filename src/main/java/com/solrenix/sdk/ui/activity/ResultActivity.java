@@ -75,11 +75,12 @@ public class ResultActivity extends AppCompatActivity {
 
         try {
             // An absent extra gives -1. If no callback matches, or interceptBack returns false or
-            // throws, the caller gets onResult(false, 0, null) and this screen closes.
+            // throws, the caller gets onResult(false, 0, null) and this screen closes. A recreated
+            // screen launches nothing again: it waits for the result of the screen already opened.
             requestId = getIntent().getIntExtra("uuid", -1);
             callback = pendingCallbacks.get(requestId);
 
-            success = callback.interceptBack(this);
+            success = savedInstanceState != null || callback.interceptBack(this);
         } catch (Exception e) {
             Logger.printException(e);
         }
@@ -97,9 +98,11 @@ public class ResultActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // This runs on every exit path, so the static map does not keep the callback after this
-        // screen is gone.
-        pendingCallbacks.remove(requestId);
+        // Every exit path finishes, so the static map does not keep the callback after this screen
+        // is gone. A screen destroyed to be recreated keeps it for its new instance.
+        if (isFinishing()) {
+            pendingCallbacks.remove(requestId);
+        }
 
         //8.1 及以上版本
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
