@@ -17,4 +17,7 @@ public class AMapLocationClient {
     public void stopAssistantLocation() {
         webView = null;
     }
+
+    public void onDestroy() {
+    }
 }

@@ -265,6 +265,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         }
         if (locationClient != null) {
             locationClient.stopAssistantLocation();
+            locationClient.onDestroy();
         }
         if (webView != null) {
             webView.clearHistory();
