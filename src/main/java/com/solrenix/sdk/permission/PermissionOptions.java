@@ -57,6 +57,14 @@ public final class PermissionOptions {
         return title;
     }
 
+    public String getMessage() {
+        return message;
+    }
+
+    public boolean isFinishOnDeny() {
+        return finishOnDeny;
+    }
+
     public boolean isShowRationale() {
         return showRationale;
     }
