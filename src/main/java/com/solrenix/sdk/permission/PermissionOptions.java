@@ -57,14 +57,6 @@ public final class PermissionOptions {
         return title;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
-    public boolean isFinishOnDeny() {
-        return finishOnDeny;
-    }
-
     public boolean isShowRationale() {
         return showRationale;
     }
