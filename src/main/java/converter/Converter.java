@@ -3,8 +3,7 @@ package converter;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import converter.b_2;
-import converter.c_2;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
@@ -25,7 +24,7 @@ public interface Converter<F, T> {
          * Returns a {@link Converter} for converting a response body to {@code type}.
          */
         public abstract Converter<ResponseBody, ?> responseBodyConverter(Type type,
-                                                                Annotation[] annotations, b_2 options);
+                                                                Annotation[] annotations, Retrofit retrofit);
 
         /**
          * Returns a {@link Converter} for converting {@code type} to a request body.
@@ -34,14 +33,14 @@ public interface Converter<F, T> {
                 Type type,
                 Annotation[] parameterAnnotations,
                 Annotation[] methodAnnotations,
-                b_2 options
+                Retrofit retrofit
         );
 
         /**
          * Returns a {@link Converter} for converting {@code type} to a {@link String}, or null if
          * {@code type} cannot be handled by this factory.
          */
-        public Converter<?, String> stringConverter(Type type, Annotation[] annotations, b_2 options) {
+        public Converter<?, String> stringConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
             // This default lets factories that handle no string types skip overriding this method.
             // Callers must expect null.
             return null;
@@ -51,14 +50,14 @@ public interface Converter<F, T> {
          * Extract the upper bound of the generic parameter at {@code index} from {@code type}.
          */
         protected static Type getParameterUpperBound(int index, ParameterizedType type) {
-            return c_2.a(index, type);
+            return Utils.getParameterUpperBound(index, type);
         }
 
         /**
          * Extract the raw class type from {@code type}.
          */
         protected static Class<?> getRawType(Type type) {
-            return c_2.a(type);
+            return Utils.getRawType(type);
         }
     }
 }

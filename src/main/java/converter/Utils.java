@@ -10,15 +10,15 @@ import java.lang.reflect.WildcardType;
 /**
  * Type helpers for {@link Converter.Factory}.
  */
-final class c_2 {
-    private c_2() {
+final class Utils {
+    private Utils() {
     }
 
     /**
      * The type argument at {@code index}, or its upper bound when it is a wildcard: index 0 of
      * {@code List<? extends Number>} gives Number.
      */
-    static Type a(int index, ParameterizedType type) {
+    static Type getParameterUpperBound(int index, ParameterizedType type) {
         Type[] arguments = type.getActualTypeArguments();
         if (index < 0 || index >= arguments.length) {
             throw new IllegalArgumentException("Index " + index + " not in range [0," + arguments.length + ") for " + type);
@@ -30,7 +30,7 @@ final class c_2 {
     /**
      * The class a type erases to: {@code List<String>} gives List, {@code T[]} gives Object[].
      */
-    static Class<?> a(Type type) {
+    static Class<?> getRawType(Type type) {
         if (type instanceof Class<?>) {
             return (Class<?>) type;
         }
@@ -38,13 +38,13 @@ final class c_2 {
             return (Class<?>) ((ParameterizedType) type).getRawType();
         }
         if (type instanceof GenericArrayType) {
-            return Array.newInstance(a(((GenericArrayType) type).getGenericComponentType()), 0).getClass();
+            return Array.newInstance(getRawType(((GenericArrayType) type).getGenericComponentType()), 0).getClass();
         }
         if (type instanceof TypeVariable) {
             return Object.class;
         }
         if (type instanceof WildcardType) {
-            return a(((WildcardType) type).getUpperBounds()[0]);
+            return getRawType(((WildcardType) type).getUpperBounds()[0]);
         }
         throw new IllegalArgumentException("Unexpected type: " + type);
     }
