@@ -10,7 +10,7 @@ public class PostRequest extends HttpRequest<PostRequest> {
         body = new byte[0];
     }
 
-    /** The body, written in the given charset (e.g. TextEncodings.UTF_8). */
+    /** The body, written in the given charset (e.g. Charsets.UTF_8). */
     public PostRequest body(String content, Charset charset) {
         body = content.getBytes(charset);
         return this;

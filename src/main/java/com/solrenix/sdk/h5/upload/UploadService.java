@@ -11,7 +11,7 @@ import com.solrenix.sdk.website.js.api.entry.FaceUploadEntry;
 import com.solrenix.sdk.website.js.api.entry.MultiUploadEntry;
 import com.solrenix.sdk.website.js.api.entry.SingleUploadEntry;
 
-import encoding.text.TextEncodings;
+import kotlin.text.Charsets;
 import httpkit.client.core.api.HttpClient;
 
 import java.util.Map;
@@ -109,7 +109,7 @@ public class UploadService {
         final String MEDIA_TYPE = "application/json;charset=utf-8";
         HttpClient.instance.post(updUrl, null)
                 .timeout(60000)
-                .body(uploadParams, TextEncodings.UTF_8)
+                .body(uploadParams, Charsets.UTF_8)
                 .header("Content-Type", MEDIA_TYPE)
                 .enqueue(new UploadRequestListener(this, callback));
     }

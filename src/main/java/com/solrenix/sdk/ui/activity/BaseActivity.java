@@ -23,7 +23,7 @@ import com.solrenix.sdk.dialog2.DialogUtils;
 import com.solrenix.sdk.listener.NetworkCallback;
 import com.solrenix.sdk.network.type.NetType;
 
-import encoding.text.TextEncodings;
+import kotlin.text.Charsets;
 import httpkit.client.core.api.HttpClient;
 import httpkit.client.core.api.request.HttpCallback;
 import httpkit.client.core.api.request.HttpFailure;
@@ -218,7 +218,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkC
         HttpClient.instance
                 .post(SdkCore.getGatewayUrl(), null)
                 .timeout(10000)
-                .body(contentParamJson, TextEncodings.UTF_8)
+                .body(contentParamJson, Charsets.UTF_8)
                 .header("Content-Type", "application/json;charset=utf-8")
                 .enqueue(new HttpCallback<String>() {
                     @Override

@@ -2,7 +2,7 @@ package com.solrenix.sdk.website.net;
 
 import android.text.TextUtils;
 
-import encoding.text.TextEncodings;
+import kotlin.text.Charsets;
 import httpkit.client.core.api.HttpClient;
 import httpkit.client.core.api.request.HttpFailure;
 import httpkit.client.core.api.request.HttpStatusException;
@@ -136,7 +136,7 @@ public class NetRequestHandler {
 
             HttpClient.instance.post(post.getUrl(), null)
                     .timeout(post.getTimeout())
-                    .body(paramsJson.toString(), TextEncodings.UTF_8)
+                    .body(paramsJson.toString(), Charsets.UTF_8)
                     .header("Content-Type", "application/json;charset=utf-8")
                     .enqueue(new NetCustomPostCallback(this, callback, errorCallback));
         } catch (Exception e) {
@@ -186,7 +186,7 @@ public class NetRequestHandler {
             JSONObject postJson = buildPostBody(entry);
             RequestParams.buildParams(postJson);
 
-            httpPost.body(postJson.toString(), TextEncodings.UTF_8)
+            httpPost.body(postJson.toString(), Charsets.UTF_8)
                     .header("Content-Type", "application/json;charset=utf-8")
                     .enqueue(new NetPostCallback(this, callback, errorCallback));
         } catch (Exception e) {
