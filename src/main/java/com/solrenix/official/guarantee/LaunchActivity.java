@@ -8,7 +8,7 @@ import com.solrenix.sdk.common.activity.Navigator;
 import com.solrenix.sdk.common.util.LocalStorage;
 import com.solrenix.sdk.common.util.Logger;
 import com.solrenix.sdk.offline.OfflinePackageListener;
-import com.solrenix.sdk.offline.PackageManager2;
+import com.solrenix.sdk.offline.OfflinePackageManager;
 import com.solrenix.sdk.offline.PackageError;
 import com.solrenix.sdk.ui.activity.BaseActivity;
 
@@ -62,15 +62,15 @@ public final class LaunchActivity extends BaseActivity implements OfflinePackage
   }
 
   @Override protected void initData() {
-    PackageManager2.getInstance().setListener(this);
-    PackageManager2.getInstance().start(this);
+    OfflinePackageManager.getInstance().setListener(this);
+    OfflinePackageManager.getInstance().start(this);
   }
 
   @Override protected void onDestroy() {
     super.onDestroy();
     // Drops the plugin singleton's reference to this activity so later package callbacks don't
     // reach it.
-    PackageManager2.getInstance().setListener(null);
+    OfflinePackageManager.getInstance().setListener(null);
   }
 
   /**
@@ -84,7 +84,7 @@ public final class LaunchActivity extends BaseActivity implements OfflinePackage
     runOnUiThread(this::checkFirstLaunch);
   }
 
-  @Override public void onLaunchError(PackageManager2 caduceus, PackageError e) {
+  @Override public void onLaunchError(OfflinePackageManager manager, PackageError e) {
     Logger.log("包管理器启动失败:>>>>>" + (e != null ? e.getReason() : null));
     runOnUiThread(this::checkFirstLaunch);
   }

@@ -15,6 +15,6 @@ public interface OfflinePackageListener {
     /**
      * 离线包启动异常
      */
-    void onLaunchError(PackageManager2 manager, PackageError e);
+    void onLaunchError(OfflinePackageManager manager, PackageError e);
 
 }

@@ -13,9 +13,9 @@ import org.json.JSONObject;
  */
 class PackageJsonCallback implements HttpCallback<String> {
 
-    final PackageManager2 manager;
+    final OfflinePackageManager manager;
 
-    PackageJsonCallback(PackageManager2 manager) {
+    PackageJsonCallback(OfflinePackageManager manager) {
         this.manager = manager;
     }
 

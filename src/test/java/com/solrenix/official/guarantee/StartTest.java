@@ -20,7 +20,7 @@ import com.solrenix.sdk.R;
 import com.solrenix.sdk.common.util.LocalStorage;
 import com.solrenix.sdk.offline.OfflinePackageListener;
 import com.solrenix.sdk.offline.PackageError;
-import com.solrenix.sdk.offline.PackageManager2;
+import com.solrenix.sdk.offline.OfflinePackageManager;
 import com.solrenix.sdk.resource.config.ResourceConfig;
 import com.solrenix.sdk.resource.storage.PackageStorage;
 import com.solrenix.sdk.ui.activity.HomeAct;
@@ -97,11 +97,11 @@ public class StartTest {
             }
 
             @Override
-            public void onLaunchError(PackageManager2 manager, PackageError e) {
+            public void onLaunchError(OfflinePackageManager manager, PackageError e) {
                 events.add("error");
             }
         };
-        PackageManager2 manager = PackageManager2.getInstance();
+        OfflinePackageManager manager = OfflinePackageManager.getInstance();
         manager.setListener(listener);
         PackageStorage.setActiveVersion(0L);
         manager.start(RuntimeEnvironment.getApplication());

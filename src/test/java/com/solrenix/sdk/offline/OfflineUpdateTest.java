@@ -91,14 +91,14 @@ public class OfflineUpdateTest {
             waitFor(() -> answers.size() == 1 && (started[0] = shadowOf(launch).getNextStartedActivity()) != null);
 
             // "{}" and an equal version leave version 1 active, and the worker still takes the next answer.
-            PackageManager2.getInstance().fetchLatestPackage();
+            OfflinePackageManager.getInstance().fetchLatestPackage();
             waitFor(answers::isEmpty);
             settle();
             assertEquals(1L, (long) PackageStorage.getActiveVersion());
 
             HomeAct home = Robolectric.buildActivity(HomeAct.class, started[0]).setup().get();
             answers.add("{\"flag\":\"S\",\"data\":{\"version\":2,\"downloadUrl\":\"" + base(server) + "/dist2.zip\",\"md5\":\"" + md5 + "\"}}");
-            PackageManager2.getInstance().fetchLatestPackage();
+            OfflinePackageManager.getInstance().fetchLatestPackage();
             waitFor(() -> PackageStorage.getActiveVersion() == 2L && ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.single_btn) != null);
             Dialog prompt = ShadowDialog.getLatestDialog();

@@ -9,7 +9,7 @@ import com.solrenix.sdk.SdkCore;
 import com.solrenix.sdk.core.file.CommonUtils;
 import com.solrenix.sdk.codec.UrlUtils;
 import com.solrenix.sdk.common.util.Logger;
-import com.solrenix.sdk.offline.PackageManager2;
+import com.solrenix.sdk.offline.OfflinePackageManager;
 import com.solrenix.sdk.ui.activity.BaseWebActivity;
 import com.solrenix.sdk.ui.activity.HomeAct;
 import com.solrenix.sdk.ui.activity.ResultActivity;
@@ -91,7 +91,7 @@ public class Navigator {
     }
 
     public static boolean openHome(Activity activity) {
-        String urlBase = PackageManager2.getInstance().getEnvironment();
+        String urlBase = OfflinePackageManager.getInstance().getEnvironment();
         try {
             // A blank environment base returns false and starts nothing.
             if (CommonUtils.isBlank(urlBase)) {
@@ -114,7 +114,7 @@ public class Navigator {
             // A value that is not a full URL is appended directly to the environment base, with no
             // separator added.
             if (!UrlUtils.isUrl(url)) {
-                String urlBase = PackageManager2.getInstance().getEnvironment();
+                String urlBase = OfflinePackageManager.getInstance().getEnvironment();
                 url = urlBase + url;
             }
             if (activity instanceof BaseWebActivity) {

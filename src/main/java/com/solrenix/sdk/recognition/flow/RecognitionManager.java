@@ -9,7 +9,7 @@ import com.solrenix.sdk.common.activity.Navigator;
 import com.solrenix.sdk.callback.ResultCallback;
 import com.solrenix.sdk.callback.StartListener;
 import com.solrenix.sdk.callback.SuccessListener;
-import com.solrenix.sdk.common.util.FileUtil2;
+import com.solrenix.sdk.common.util.FileUtil;
 import com.solrenix.sdk.common.util.GsonUtil;
 import com.solrenix.sdk.common.util.ImageEncoder;
 import com.solrenix.sdk.core.file.CommonUtils;
@@ -228,7 +228,7 @@ public class RecognitionManager {
         }
         // This file's content must be non-blank. It is uploaded as the text part, despite the
         // variable's name.
-        String deltaTimeString = FileUtil2.readFileToString(MotionLivenessActivity.livenessDir + "motionLivenessResult");
+        String deltaTimeString = FileUtil.readFileToString(MotionLivenessActivity.livenessDir + "motionLivenessResult");
         if(CommonUtils.isBlank(deltaTimeString)) {
             errorListener.onResult( JsError.LIVE_DETECTION_DELTA_EMPTY);
             return;

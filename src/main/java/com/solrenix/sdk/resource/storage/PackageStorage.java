@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.solrenix.sdk.SdkCore;
 import com.solrenix.sdk.core.file.CommonUtils;
-import com.solrenix.sdk.common.util.FileUtil2;
+import com.solrenix.sdk.common.util.FileUtil;
 import com.solrenix.sdk.common.util.LocalStorage;
 import com.solrenix.sdk.common.util.Logger;
 import com.solrenix.sdk.common.util.PackageFileUtil;
@@ -36,9 +36,9 @@ public class PackageStorage {
      */
     public static void clearAllPackages(Context context) {
 
-        FileUtil2.deletePath(PackageFileUtil.getUpdatePath(context, DEFAULT_VERSION));
-        FileUtil2.deletePath(PackageFileUtil.getDownloadPath(context, DEFAULT_VERSION));
-        FileUtil2.deletePath(PackageFileUtil.getAssetsPath(context, DEFAULT_VERSION));
+        FileUtil.deletePath(PackageFileUtil.getUpdatePath(context, DEFAULT_VERSION));
+        FileUtil.deletePath(PackageFileUtil.getDownloadPath(context, DEFAULT_VERSION));
+        FileUtil.deletePath(PackageFileUtil.getAssetsPath(context, DEFAULT_VERSION));
     }
 
     public static File getPackageIndexFile(Context context) {

@@ -43,7 +43,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Installs the bundled assets package, fetches the latest index, then downloads and installs newer
  * versions on one worker thread.
  */
-public class PackageManager2 {
+public class OfflinePackageManager {
 
     /**
      * Runs queued steps on offline_package_thread in arrival order, so pendingPackages is only
@@ -83,10 +83,10 @@ public class PackageManager2 {
      * Holder idiom: the instance is created on the first getInstance call.
      */
     private static class InstanceHolder {
-        private static PackageManager2 INSTANCE = new PackageManager2();
+        private static OfflinePackageManager INSTANCE = new OfflinePackageManager();
     }
 
-    private PackageManager2() {
+    private OfflinePackageManager() {
 
     }
 
@@ -117,9 +117,9 @@ public class PackageManager2 {
     private Lock lock = new ReentrantLock();
 
     static class PackageInstallCallback implements Downloader.DownloadCallback {
-        private PackageManager2 manager;
+        private OfflinePackageManager manager;
 
-        public PackageInstallCallback(PackageManager2 manager) {
+        public PackageInstallCallback(OfflinePackageManager manager) {
             this.manager = manager;
         }
 
@@ -265,7 +265,7 @@ public class PackageManager2 {
     private void onLaunchError(String reason) {
         Logger.debug("onLaunchError");
 
-        PackageManager2 pm = PackageManager2.getInstance();
+        OfflinePackageManager pm = OfflinePackageManager.getInstance();
         // The listener is read when the task runs, and it is called on the worker thread, not the
         // main thread.
         handler.post(() -> {
@@ -289,7 +289,7 @@ public class PackageManager2 {
         Logger.debug("更新安装包失败：>>>>>>>" + reason);
     }
 
-    public static PackageManager2 getInstance() {
+    public static OfflinePackageManager getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
@@ -377,7 +377,7 @@ public class PackageManager2 {
     private void notifyLaunchFinished() {
         Logger.debug("onLaunchFinished");
 
-        PackageManager2 pm = PackageManager2.getInstance();
+        OfflinePackageManager pm = OfflinePackageManager.getInstance();
         handler.post(() -> {
             OfflinePackageListener listener = this.listener;
             if (listener != null)

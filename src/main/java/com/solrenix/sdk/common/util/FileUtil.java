@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-public class FileUtil2 {
+public class FileUtil {
 
     /**
      * Lines are joined with no separator, so line breaks are lost. The text is decoded with the
@@ -148,7 +148,7 @@ public class FileUtil2 {
         try {
             InputStream inputStream = openInputStream(filePath);
             if (inputStream != null) {
-                data = FileUtil2.readStream(inputStream);
+                data = FileUtil.readStream(inputStream);
             }
         } catch (IOException e) {
             Log.e("FileUtil", e.getMessage());
