@@ -52,7 +52,7 @@ public final class SdkCore {
   /**
    * Uses the configured main handler, so it throws if called before markReady.
    */
-  public static void postDelayed2(long delayMilliSeconds, Runnable runnable) {
+  public static void postDelayed(long delayMilliSeconds, Runnable runnable) {
     getMainHandler().postDelayed(runnable, delayMilliSeconds);
   }
 

@@ -57,7 +57,7 @@ public final class LaunchActivity extends BaseActivity implements OfflinePackage
             true)) {
       showPrivacyDialog();
     } else {
-      SdkCore.postDelayed2(500, new LaunchRunnable(this));
+      SdkCore.postDelayed(500, new LaunchRunnable(this));
     }
   }
 

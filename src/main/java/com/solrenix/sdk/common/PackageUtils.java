@@ -42,13 +42,13 @@ public class PackageUtils {
      * 得到应用的版本号
      */
     public static int getVersionCode() {
-        return getVersionCode(getPackageName2());
+        return getVersionCode(getPackageName());
     }
 
     /**
      * 得到包名
      */
-    public static String getPackageName2() {
+    public static String getPackageName() {
         // Package name of the application held by SdkCore, used by the no-argument overloads.
         return SdkCore.getApplication().getPackageName();
     }
@@ -77,7 +77,7 @@ public class PackageUtils {
      * 得到版本名
      */
     public static String getVersionName() {
-        return getVersionName(getPackageName2());
+        return getVersionName(getPackageName());
     }
     
     /**
@@ -105,7 +105,7 @@ public class PackageUtils {
      * app name
      */
     public static String getAppName() {
-        return getAppName(getPackageName2());
+        return getAppName(getPackageName());
     }
     
     /**

@@ -194,7 +194,7 @@ public class DeviceInfoUtils {
         }
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 
@@ -354,7 +354,7 @@ public class DeviceInfoUtils {
         String imsi = getSubscriberId(context);
         String isRoot = isRooted();
         String isEmulator = isEmulator();
-        String networkType = getNetworkType2(context);
+        String networkType = getNetworkType(context);
         // Uses the application context, not the one passed in.
         String wifiMac = getWifiMac(SdkCore.getApplication());
         String bssid = getWifiBssid(context);
@@ -586,7 +586,7 @@ public class DeviceInfoUtils {
      * Returns "NONE", "WIFI", "3G", "2G", "wap", or "" for any other connected type. A mobile
      * connection with a default proxy host reports "wap" whatever its generation.
      */
-    public static String getNetworkType2(Context context) {
+    public static String getNetworkType(Context context) {
 
         String netType = "";
 

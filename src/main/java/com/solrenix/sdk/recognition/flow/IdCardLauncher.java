@@ -38,7 +38,7 @@ class IdCardLauncher implements Navigator.ResultCallback {
         ResultCallback failCallback = this.failCallback;
         IdCardRecognitionEntry entry = this.entry;
         SuccessListener callback = this.callback;
-        SdkCore.postDelayed2(500L, () -> flow.handleIdCardResult(success, resCode, data, ocrCallback, failCallback, entry, callback));
+        SdkCore.postDelayed(500L, () -> flow.handleIdCardResult(success, resCode, data, ocrCallback, failCallback, entry, callback));
     }
 
     @Override

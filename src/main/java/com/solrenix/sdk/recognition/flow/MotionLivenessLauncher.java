@@ -41,9 +41,9 @@ class MotionLivenessLauncher implements Navigator.ResultCallback {
         FaceRecognitionEntry entry = this.entry;
         StartListener ocrCallback = this.ocrCallback;
         SuccessListener callback = this.callback;
-        // Handling is deferred through SdkCore.postDelayed2 with 500L instead of running inside
+        // Handling is deferred through SdkCore.postDelayed with 500L instead of running inside
         // onResult. The lambda captures the locals above and this result's arguments.
-        SdkCore.postDelayed2(500L, () -> flow.handleLivenessResult(successful, resCode, data, timestamp, failCallback, entry, ocrCallback, callback));
+        SdkCore.postDelayed(500L, () -> flow.handleLivenessResult(successful, resCode, data, timestamp, failCallback, entry, ocrCallback, callback));
 
     }
 

@@ -159,7 +159,7 @@ public class VersionInfoActivity extends BaseActivity {
         envText.setText(LocalStorage.getInstance().getString("store_native", "key_sp_env"));
         webEnvText.setText(LocalStorage.getInstance().getString("store_native", "key_sp_web_env"));
         localEnvText.setText(LocalStorage.getInstance().getString("store_native", "key_sp_local_env"));
-        packageNameText.setText(PackageUtils.getPackageName2());
+        packageNameText.setText(PackageUtils.getPackageName());
         // 初始化 Spinner
         setupEnvSpinner();
         setupWebEnvSpinner();
