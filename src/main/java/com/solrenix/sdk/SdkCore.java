@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.official.bc.TaoBaoOpener;
 import com.solrenix.sdk.base.lifecycle.ActivityCallbacks;
-import com.solrenix.sdk.common.activity.ActivityTracker;
+import com.solrenix.sdk.common.activity.InitTimer;
 import com.solrenix.sdk.drawable.DensityUtils;
 import com.solrenix.sdk.core.file.CommonUtils;
 import com.solrenix.sdk.common.util.LocalStorage;
@@ -56,7 +56,7 @@ public final class SdkCore {
     getMainHandler().postDelayed(runnable, delayMilliSeconds);
   }
 
-  private void initBaiduSdk(Application application) {
+  private void initTaoBaoOpener(Application application) {
 
     TaoBaoOpener.INSTANCE.init(application, () -> {
       Logger.log("百川初始化成功");
@@ -97,7 +97,7 @@ public final class SdkCore {
     initReserved(application);
     initWebModule(application);
     setLogEnabled(release);
-    initBaiduSdk(application);
+    initTaoBaoOpener(application);
   }
 
   private void setLogEnabled(boolean release) {
@@ -215,9 +215,9 @@ public final class SdkCore {
     initCache(application);
     config.getConfigMap().put(ConfigKeys.APPLICATION_CONTEXT, application);
 
-    ActivityTracker.INSTANCE.begin(application);
+    InitTimer.INSTANCE.begin(application);
     initAll(application, releaseVersion);
-    ActivityTracker.INSTANCE.end(application);
+    InitTimer.INSTANCE.end(application);
 
     VerificationAuthManager.getInstance().initSdks(application, releaseVersion);
     // The caller fills the returned config and must call markReady before any getConfig read.

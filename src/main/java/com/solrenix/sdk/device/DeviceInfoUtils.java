@@ -438,12 +438,12 @@ public class DeviceInfoUtils {
      */
     public static String getDeviceId(Context context) {
 
-        TelephonyManager imei = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
-        String deviceId = imei.getDeviceId();
+        String deviceId = tm.getDeviceId();
         Map<String, String> result = new HashMap<>();
         if (!TextUtils.isEmpty(deviceId) && !"000000000000000".equals(deviceId)) {
             result.put("device", "允许");
@@ -569,12 +569,12 @@ public class DeviceInfoUtils {
             return "";
         }
 
-        TelephonyManager Imsi = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
-        String imsi = Imsi.getSubscriberId();
+        String imsi = tm.getSubscriberId();
         // An empty value or fifteen zeros counts as absent.
         if (!TextUtils.isEmpty(imsi) && !"000000000000000".equals(imsi)) {
             return imsi;
@@ -683,7 +683,7 @@ public class DeviceInfoUtils {
      * serial into the text "null".
      */
     public static String getSimSerial(Context context) {
-        TelephonyManager SimSerialNumber = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
         String simSerialNumber = null;
         try {
@@ -691,7 +691,7 @@ public class DeviceInfoUtils {
                     Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return "";
             }
-            simSerialNumber = SimSerialNumber.getSimSerialNumber() + "";
+            simSerialNumber = tm.getSimSerialNumber() + "";
         } catch (Exception e) {
             Log.e("DeviceInfoUtils", e.getMessage());
         }
@@ -733,8 +733,8 @@ public class DeviceInfoUtils {
     }
 
     public static String getWifiBssid(Context context) {
-        WifiManager wifi_service = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        WifiInfo wifiInfo = wifi_service.getConnectionInfo();
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo wifiInfo = wifi.getConnectionInfo();
         return wifiInfo.getBSSID();
     }
 
@@ -787,13 +787,11 @@ public class DeviceInfoUtils {
                 ret.replaceAll("\"", "");
             }
             if (ret.indexOf("\"") == 0) {
-                String taxIdFlag = ret.substring(1, ret.length());
-                ret = taxIdFlag;
+                ret = ret.substring(1, ret.length());
             }
-            int priceIndex = ret.lastIndexOf("\"");
-            if (priceIndex == (ret.length() - 1)) {
-                String useTime = ret.substring(0, ret.length() - 1);
-                ret = useTime;
+            int quoteIndex = ret.lastIndexOf("\"");
+            if (quoteIndex == (ret.length() - 1)) {
+                ret = ret.substring(0, ret.length() - 1);
             }
         } catch (Exception e) {
             Log.e("DeviceInfoUtils", e.getMessage());

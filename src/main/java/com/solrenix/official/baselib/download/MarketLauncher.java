@@ -34,18 +34,18 @@ public final class MarketLauncher {
    */
   private final String findInstalledMarket() {
     List<String> packageNames = listInstalledPackages();
-    String gPackage = null;
+    String market = null;
     for (String known : knownMarketPackages) {
 
       for (String installed : packageNames) {
         if (Intrinsics.areEqual(installed, known)) {
-          gPackage = installed;
+          market = installed;
           break;
         }
       }
     }
 
-    return gPackage;
+    return market;
   }
 
   private final void openInBrowser(Activity activity, String url) {
@@ -62,7 +62,7 @@ public final class MarketLauncher {
   }
 
   /**
-   * Static bridge so MarketOpenAction can reach the private openInBrowser.
+   * Static bridge so BrowserFallbackAction can reach the private openInBrowser.
    */
   public static final void openInBrowserVia(MarketLauncher launcher, Activity activity, String url) {
     launcher.openInBrowser(activity, url);
@@ -132,7 +132,7 @@ public final class MarketLauncher {
     if (installedMarket == null || installedMarket.length() == 0) {
       openInBrowser(context, url);
     } else {
-      launchMarketOrFallback(context, appPkg, installedMarket, new MarketOpenAction(
+      launchMarketOrFallback(context, appPkg, installedMarket, new BrowserFallbackAction(
           context, url));
     }
   }

@@ -49,11 +49,11 @@ public final class SignatureUtil {
       char[] hex = new char[length << 1];
       int index = 0;
 
-      for (byte size : bytes) {
+      for (byte b : bytes) {
         // The & 15 drops sign extension. Byte 0xF0 is -16, -16 >> 4 is -1, and -1 & 15 is 15,
         // giving 'F'.
-        hex[index++] = hexChars[size >> 4 & 15];
-        hex[index++] = hexChars[(byte) (size & 15)];
+        hex[index++] = hexChars[b >> 4 & 15];
+        hex[index++] = hexChars[(byte) (b & 15)];
       }
 
       result = new String(hex);
@@ -126,9 +126,8 @@ public final class SignatureUtil {
     Certificate[] certificates;
     try {
       InputStream inputStream = jar.getInputStream(entry);
-      byte[] buffe = readBuffer;
       // 条目须完整读出后才能取得证书
-      while (inputStream.read(buffe, 0, buffe.length) != -1) {
+      while (inputStream.read(readBuffer, 0, readBuffer.length) != -1) {
         ;
       }
       inputStream.close();

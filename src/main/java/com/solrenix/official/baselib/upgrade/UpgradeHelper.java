@@ -12,14 +12,14 @@ public final class UpgradeHelper {
   private UpgradeHelper() {
   }
 
-  public final void openMarketApp(Activity activity, int versionCode,
-      final String gUrl) {
+  public final void openMarketApp(Activity activity, int iconRes,
+      final String version) {
     Intrinsics.checkNotNullParameter(activity, "activity");
-    // A null gUrl leaves nothing to open, so the call returns without launching anything.
-    if (gUrl == null) {
+    // A null version leaves nothing to open, so the call returns without launching anything.
+    if (version == null) {
       return;
     }
 
-    TryKt.runCatching$default(null, new MarketAction(gUrl, versionCode, activity), 1, null);
+    TryKt.runCatching$default(null, new MarketAction(version, iconRes, activity), 1, null);
   }
 }

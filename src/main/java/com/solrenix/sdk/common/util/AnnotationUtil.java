@@ -2,17 +2,17 @@ package com.solrenix.sdk.common.util;
 
 import android.app.Activity;
 
-import com.solrenix.sdk.annotation.SkipAnnotation;
+import com.solrenix.sdk.annotation.BindEventBus;
 
 public class AnnotationUtil {
 
     /**
-     * Determine whether the activity class carries SkipAnnotation
+     * Determine whether the activity class carries BindEventBus
      */
     public static boolean isAnnotated(Activity activity) {
         // Checks only the activity's runtime class; whether a superclass annotation counts depends
-        // on how SkipAnnotation is declared.
-        if (activity.getClass().isAnnotationPresent(SkipAnnotation.class)) {
+        // on how BindEventBus is declared.
+        if (activity.getClass().isAnnotationPresent(BindEventBus.class)) {
             return true;
         }else{
             return false;

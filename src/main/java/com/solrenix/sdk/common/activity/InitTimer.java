@@ -8,11 +8,11 @@ import com.solrenix.sdk.common.util.Logger;
 /**
  * Times the SDK's start-up between begin and end.
  */
-public final class ActivityTracker {
-    public static final ActivityTracker INSTANCE = new ActivityTracker();
+public final class InitTimer {
+    public static final InitTimer INSTANCE = new InitTimer();
     private long beginTime;
 
-    private ActivityTracker() {
+    private InitTimer() {
     }
 
     public void begin(Application application) {

@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 回退到浏览器打开链接
  */
-final class MarketOpenAction extends Lambda implements Function0 {
+final class BrowserFallbackAction extends Lambda implements Function0 {
   final Activity activity;
   final String url;
 
-  MarketOpenAction(final Activity activity, final String url) {
+  BrowserFallbackAction(final Activity activity, final String url) {
     super(0);
     this.activity = activity;
     this.url = url;
@@ -24,7 +24,7 @@ final class MarketOpenAction extends Lambda implements Function0 {
    */
   @Override
   public Object invoke() {
-    openMarket();
+    openInBrowser();
     return Unit.INSTANCE;
   }
 
@@ -32,7 +32,7 @@ final class MarketOpenAction extends Lambda implements Function0 {
    * Fallback when the market intent fails. It goes through openInBrowserVia because
    * MarketLauncher.openInBrowser is private.
    */
-  public final void openMarket() {
+  public final void openInBrowser() {
     MarketLauncher.openInBrowserVia(MarketLauncher.INSTANCE, this.activity, this.url);
   }
 }
