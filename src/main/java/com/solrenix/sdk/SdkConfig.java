@@ -63,7 +63,7 @@ public final class SdkConfig {
         LocalStorage.getInstance().getString("store_native", "key_sp_env");
     if (CommonUtils.isBlank(localEnvStore)) {
       configMap.put(ConfigKeys.ENV, env);
-      LocalStorage.getInstance().putValue("store_native", "key_sp_env", (Object) env);
+      LocalStorage.getInstance().putValue("store_native", "key_sp_env", env);
     } else {
       configMap.put(ConfigKeys.ENV, localEnvStore);
     }
@@ -83,7 +83,7 @@ public final class SdkConfig {
         LocalStorage.getInstance().getString("store_native", "key_sp_local_env");
     if (CommonUtils.isBlank(localEnvStore)) {
       configMap.put(ConfigKeys.LOCAL_ENV, env);
-      LocalStorage.getInstance().putValue("store_native", "key_sp_local_env", (Object) env);
+      LocalStorage.getInstance().putValue("store_native", "key_sp_local_env", env);
     } else {
       configMap.put(ConfigKeys.LOCAL_ENV, localEnvStore);
     }
@@ -109,7 +109,7 @@ public final class SdkConfig {
         LocalStorage.getInstance().getString("store_native", "key_sp_web_env");
     if (CommonUtils.isBlank(localEnvStore)) {
       configMap.put(ConfigKeys.WEB_ENV, webEnv);
-      LocalStorage.getInstance().putValue("store_native", "key_sp_web_env", (Object) webEnv);
+      LocalStorage.getInstance().putValue("store_native", "key_sp_web_env", webEnv);
     } else {
       configMap.put(ConfigKeys.WEB_ENV, localEnvStore);
     }

@@ -42,7 +42,7 @@ public final class SdkCore {
 
   public static Application getApplication() {
     // Stored directly by init, yet still readable only after markReady.
-    return (Application) getConfig(ConfigKeys.APPLICATION_CONTEXT);
+    return getConfig(ConfigKeys.APPLICATION_CONTEXT);
   }
 
   public static <T> T getConfig(Object key) {
@@ -118,7 +118,7 @@ public final class SdkCore {
   }
 
   public static Handler getMainHandler() {
-    return (Handler) getConfig(ConfigKeys.GLOBAL_HANDLER);
+    return getConfig(ConfigKeys.GLOBAL_HANDLER);
   }
 
   public static SdkCore getInstance() {
@@ -194,7 +194,7 @@ public final class SdkCore {
   }
 
   public static String getNormalStoreChannel() {
-    return (String) getConfig(ConfigKeys.NORMAL_STORE_CHANNEL);
+    return getConfig(ConfigKeys.NORMAL_STORE_CHANNEL);
   }
 
   private void initWebModule(Application application) {
@@ -202,7 +202,7 @@ public final class SdkCore {
   }
 
   public static String getTerminalType() {
-    return (String) getConfig(ConfigKeys.TERMINAL_TYPE);
+    return getConfig(ConfigKeys.TERMINAL_TYPE);
   }
 
   public SdkConfig init(Application application, boolean releaseVersion) {

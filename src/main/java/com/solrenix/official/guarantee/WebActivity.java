@@ -22,7 +22,7 @@ public class WebActivity extends AppCompatActivity {
 
         Log.i("WebActivity", "将要访问的 URL:" + url);
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         WebSettings webSetting = webView.getSettings();
         // File URLs may load, but they cannot read other file URLs or reach other origins.
         webSetting.setAllowFileAccess(true);

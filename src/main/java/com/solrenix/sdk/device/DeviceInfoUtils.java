@@ -795,7 +795,7 @@ public class DeviceInfoUtils {
             }
         } catch (Exception e) {
             Log.e("DeviceInfoUtils", e.getMessage());
-            Logger.log("getWifiSSID", (Object) e.getMessage());
+            Logger.log("getWifiSSID", e.getMessage());
         }
         return ret;
     }

@@ -40,7 +40,7 @@ public class InstalledAppUtils {
             }
 
         }
-        Logger.log("installedApps", (Object) sis.toString());
+        Logger.log("installedApps", sis.toString());
         return sis;
     }
 
@@ -67,7 +67,7 @@ public class InstalledAppUtils {
             }
 
         }
-        Logger.log("installedApps", (Object) sis.toString());
+        Logger.log("installedApps", sis.toString());
         return sis;
     }
 }

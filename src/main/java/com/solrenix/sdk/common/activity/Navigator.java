@@ -98,7 +98,7 @@ public class Navigator {
                 return false;
             }
             final String url = urlBase + "?ns=1";
-            Logger.log("加载首页的Url", (Object) url);
+            Logger.log("加载首页的Url", url);
             Navigator.getInstance().putExtra("activity_intent_url_key", url).start(activity, HomeAct.class);
         } catch (Exception e) {
             return false;
@@ -120,7 +120,7 @@ public class Navigator {
             if (activity instanceof BaseWebActivity) {
                 ((BaseWebActivity) activity).keepScreenOn();
             }
-            Logger.log("加载Web的Url", (Object) url);
+            Logger.log("加载Web的Url", url);
             Navigator.getInstance().putExtra("activity_intent_url_key", url).start(activity, WebAct.class);
         } catch (Exception e) {
             return false;

@@ -10,7 +10,6 @@ import com.solrenix.sdk.resource.load.PackageLoader;
 import com.solrenix.sdk.webkit.entry.PackageEntry;
 import com.solrenix.sdk.webkit.entry.ResourceInfo;
 
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -34,7 +33,7 @@ public class AssetsPackageLoader implements PackageLoader {
         if (null == json || TextUtils.isEmpty(json)) {
             return null;
         }
-        PackageFileUtil.closeQuietly((Closeable) is);
+        PackageFileUtil.closeQuietly(is);
         Logger.debug("本地Assert文件夹下的 index.json文件内容："+">>>"+json);
         return GsonUtil.parseJsonSafe(json, ResourceInfo.class);
     }
@@ -65,7 +64,7 @@ public class AssetsPackageLoader implements PackageLoader {
             return null;
         }
         boolean isSuccess = PackageFileUtil.writeStreamToFile(is, PackageFileUtil.getAssetsPath(this.context, resourceInfo.getVersion()));
-        PackageFileUtil.closeQuietly((Closeable) is);
+        PackageFileUtil.closeQuietly(is);
         if (!isSuccess) {
             return null;
         }
