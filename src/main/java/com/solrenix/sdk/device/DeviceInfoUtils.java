@@ -164,8 +164,7 @@ public class DeviceInfoUtils {
      * Returns the density factor as text, for example "2.75".
      */
     public static String getDensity(Context context) {
-        DisplayMetrics metric = new DisplayMetrics();
-        metric = context.getResources().getDisplayMetrics();
+        DisplayMetrics metric = context.getResources().getDisplayMetrics();
         return metric.density + "";
     }
 
@@ -204,8 +203,7 @@ public class DeviceInfoUtils {
     public static String getImeiMd5(Context context) {
         String deviceId = getDeviceId(context);
         if (!TextUtils.isEmpty(deviceId)) {
-            String md5 = md5(deviceId);
-            return md5;
+            return md5(deviceId);
         }
         return "";
     }
@@ -230,9 +228,7 @@ public class DeviceInfoUtils {
                     Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context,
                     Manifest.permission.READ_PHONE_NUMBERS) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context,
                     Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                String number = telephonyManager.getLine1Number();
-
-                return number;
+                return telephonyManager.getLine1Number();
             } else {
                 return null;
             }
@@ -289,8 +285,7 @@ public class DeviceInfoUtils {
     }
 
     public static String getScreenResolution(Context context) {
-        DisplayMetrics metric = new DisplayMetrics();
-        metric = context.getResources().getDisplayMetrics();
+        DisplayMetrics metric = context.getResources().getDisplayMetrics();
         int width = metric.widthPixels;     // 屏幕宽度（像素）
         int height = metric.heightPixels;
         // Height comes first, for example "2340*1080" on a portrait phone.
@@ -306,8 +301,7 @@ public class DeviceInfoUtils {
     }
 
     public static String getScreenHeight(Context context) {
-        DisplayMetrics metric = new DisplayMetrics();
-        metric = context.getResources().getDisplayMetrics();
+        DisplayMetrics metric = context.getResources().getDisplayMetrics();
         return metric.heightPixels + "";
     }
 
@@ -725,8 +719,7 @@ public class DeviceInfoUtils {
     }
 
     public static String getScreenWidth(Context context) {
-        DisplayMetrics metric = new DisplayMetrics();
-        metric = context.getResources().getDisplayMetrics();
+        DisplayMetrics metric = context.getResources().getDisplayMetrics();
         int width = metric.widthPixels;     // 屏幕宽度（像素）
         return width + "";
 

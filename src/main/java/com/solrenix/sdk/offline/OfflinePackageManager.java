@@ -445,7 +445,6 @@ public class OfflinePackageManager {
                 .post(localPackageJsonUrl, null)
                 .timeout(10000)
                 .header("Content-Type", "application/json;charset=utf-8")
-                .timeout(10000)
                 .enqueue(new PackageJsonCallback(this));
     }
 

@@ -19,8 +19,7 @@ public class FileUtil {
      * platform default charset, and closing the reader also closes the given stream.
      */
     public static String readStream(InputStream inStream) throws IOException {
-        InputStreamReader inputStreamReader;
-        inputStreamReader = new InputStreamReader(inStream);
+        InputStreamReader inputStreamReader = new InputStreamReader(inStream);
         BufferedReader reader = new BufferedReader(inputStreamReader);
         StringBuffer sb = new StringBuffer();
         String line;

@@ -32,9 +32,7 @@ public final class GsonHolder {
         public final <T> T fromJson(String string, Class<T> clazz) {
             Intrinsics.checkNotNullParameter(string, "string");
             Intrinsics.checkNotNullParameter(clazz, "clazz");
-            Gson currentGson = GsonHolder.getGson();
-
-            return currentGson.fromJson(string, clazz);
+            return GsonHolder.getGson().fromJson(string, clazz);
         }
     }
 

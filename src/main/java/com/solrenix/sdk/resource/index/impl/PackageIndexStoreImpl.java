@@ -31,9 +31,7 @@ public class PackageIndexStoreImpl implements PackageIndexStore {
 
     @Override
     public String getActiveIndexUrl() {
-        String url;
-        url = PackageStorage.getActiveIndexUrl(this.context);
-        return url;
+        return PackageStorage.getActiveIndexUrl(this.context);
     }
 
     @Override
