@@ -559,7 +559,7 @@ public class DeviceInfoUtils {
     public static String getSubscriberId(Context context) {
 
         // From API 29 on, this returns "" before any permission check.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "";
         }
 
@@ -794,58 +794,58 @@ public class DeviceInfoUtils {
     }
 
     /**
-     * Takes raw network type numbers. It answers true for the 3G types and for 13 and 14. The 2G
-     * types, 0 and any unlisted value give false.
+     * Answers true for the 3G types and for LTE and EHRPD. The 2G types, UNKNOWN and any unlisted
+     * value give false.
      */
     private static boolean is3gNetwork(Context context) {
 
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         int network = tm.getNetworkType();
         switch (network) {
-            case 5:// "EVDO-Rev0";
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
 
                 return true;
-            case 2:// "EDGE";
+            case TelephonyManager.NETWORK_TYPE_EDGE:
 
                 return false;
-            case 6:// "EVDO-RevA";
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
 
                 return true;
-            case 1:// "GPRS";
+            case TelephonyManager.NETWORK_TYPE_GPRS:
 
                 return false;
-            case 8:// "HSDPA";
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
 
                 return true;
-            case 10:// "HSPA";
+            case TelephonyManager.NETWORK_TYPE_HSPA:
 
                 return true;
-            case 9:// "HSUPA";
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
 
                 return true;
-            case 0:// "UNKNOWN";
+            case TelephonyManager.NETWORK_TYPE_UNKNOWN:
 
                 return false;
-            case 7:// "1xRTT";
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
 
                 return false;
-            case 4:// "CDMA";
+            case TelephonyManager.NETWORK_TYPE_CDMA:
 
                 return false;
-            case 14:
-            case 13:// "LTE";
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_LTE:
 
                 return true;
-            case 12:// "EVDO-REVB";
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
 
                 return true;
-            case 15:// "HSPAP";
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
 
                 return true;
-            case 11:// "iDen";
+            case TelephonyManager.NETWORK_TYPE_IDEN:
 
                 return false;
-            case 3:// "UMTS";
+            case TelephonyManager.NETWORK_TYPE_UMTS:
 
                 return true;
 

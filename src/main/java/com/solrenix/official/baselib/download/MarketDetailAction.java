@@ -35,7 +35,7 @@ final class MarketDetailAction extends Lambda implements Function0 {
 
   public final void openMarketDetail() {
     Uri uri = Uri.parse("market://details?id=" + this.appId);
-    Intent intent = new Intent("android.intent.action.VIEW", uri);
+    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
     // Limits the intent to the given market app. If that app is missing, startActivity throws
     // ActivityNotFoundException.
     intent.setPackage(this.packageName);

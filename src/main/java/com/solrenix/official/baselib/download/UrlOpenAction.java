@@ -34,7 +34,7 @@ final class UrlOpenAction extends Lambda implements Function0 {
     Uri uri = Uri.parse(this.url);
     // No target package is set, so the system picks any app that handles the URI. With none,
     // startActivity throws ActivityNotFoundException.
-    Intent intent = new Intent("android.intent.action.VIEW", uri);
+    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
     this.activity.startActivity(intent);
   }
 }

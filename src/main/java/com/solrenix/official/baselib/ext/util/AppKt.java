@@ -36,7 +36,7 @@ public final class AppKt {
 
     public static final boolean isWifiConnected(Context $this$isWifiConnected) {
         Intrinsics.checkNotNullParameter($this$isWifiConnected, "$this$isWifiConnected");
-        Object systemService = $this$isWifiConnected.getSystemService("connectivity");
+        Object systemService = $this$isWifiConnected.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (!(systemService instanceof ConnectivityManager)) {
             systemService = null;
         }
@@ -45,9 +45,8 @@ public final class AppKt {
         if (manager != null) {
             NetworkInfo activeNetworkInfo = manager.getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
-                // 1 is ConnectivityManager.TYPE_WIFI; a missing service or no active network
-                // reports false.
-                return activeNetworkInfo.getType() == 1;
+                // A missing service or no active network reports false.
+                return activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
             }
         }
 
@@ -58,19 +57,19 @@ public final class AppKt {
         Intrinsics.checkNotNullParameter($this$installApk, "$this$installApk");
         // A null or empty path does nothing.
         if (apkPath != null && apkPath.length() != 0) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             File file = new File(apkPath);
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
-                intent.addFlags(1);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 uri = androidx.core.content.FileProvider.getUriForFile($this$installApk, $this$installApk.getPackageName() + ".fileprovider", file);
             } else {
                 uri = Uri.fromFile(file);
             }
 
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
-            // FLAG_ACTIVITY_NEW_TASK, needed when this context is not an Activity.
-            intent.addFlags(268435456);
+            // Needed when this context is not an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             $this$installApk.startActivity(intent);
         }
     }

@@ -28,7 +28,7 @@ public final class ViewKt {
 
     public static final void setVisibleOrGone(View $this$visibleOrGone, boolean isVisible) {
         Intrinsics.checkNotNullParameter($this$visibleOrGone, "$this$visibleOrGone");
-        // 0 is VISIBLE and 8 is GONE, which also frees the view's layout space.
-        $this$visibleOrGone.setVisibility(isVisible ? 0 : 8);
+        // GONE also frees the view's layout space.
+        $this$visibleOrGone.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 }

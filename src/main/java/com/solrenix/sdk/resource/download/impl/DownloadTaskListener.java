@@ -2,6 +2,7 @@ package com.solrenix.sdk.resource.download.impl;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.solrenix.sdk.common.util.Logger;
 import com.solrenix.sdk.resource.download.Downloader;
 
@@ -37,8 +38,7 @@ class DownloadTaskListener extends FileDownloadSampleListener {
     protected void completed(BaseDownloadTask task) {
         super.completed(task);
         Logger.info("packageResource download success: >>>>>" + task.getTag());
-        // -3 为下载完成状态
-        if (null != listener && task.getStatus() == -3) {
+        if (null != listener && task.getStatus() == FileDownloadStatus.completed) {
             listener.onSuccess((Long) task.getTag());
         } else if (null != listener) {
             listener.onFailure((Long) task.getTag());
