@@ -20,12 +20,12 @@ public final class q {
     }
 
     /** The directory. */
-    public int[] i() {
+    public int[] directory() {
         return directory;
     }
 
     /** The segments. */
-    public byte[][] j() {
+    public byte[][] segments() {
         return segments;
     }
 }

@@ -4,10 +4,10 @@ import g.q;
 
 public final class SegmentSearch {
     // Index of the segment that holds the byte at position.
-    public static final int findSegmentIndex(q segment, int position) {
+    public static final int findSegmentIndex(q bytes, int position) {
         // Searching for position + 1 makes both an exact hit and a miss land on the first entry
         // greater than position. ~index turns a miss into its insertion point.
-        int index = binarySearch(segment.i(), position + 1, 0, segment.j().length);
+        int index = binarySearch(bytes.directory(), position + 1, 0, bytes.segments().length);
         return index < 0 ? ~index : index;
     }
 

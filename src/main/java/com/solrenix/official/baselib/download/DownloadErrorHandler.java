@@ -15,10 +15,10 @@ final class DownloadErrorHandler extends Lambda implements Function1 {
    * {@inheritDoc}
    */
   @Override
-  public Object invoke(Object o1) {
+  public Object invoke(Object error) {
     // A non-Throwable argument throws ClassCastException. The error is forwarded unchanged to
     // notifyError.
-    handleDownloadError((Throwable) o1);
+    handleDownloadError((Throwable) error);
     return Unit.INSTANCE;
   }
 

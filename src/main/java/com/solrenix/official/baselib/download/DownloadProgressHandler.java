@@ -14,10 +14,10 @@ final class DownloadProgressHandler extends Lambda implements Function2 {
    * {@inheritDoc}
    */
   @Override
-  public Object invoke(Object o1, Object o2) {
+  public Object invoke(Object soFar, Object total) {
     // Arguments arrive boxed. Any Number is accepted and widened to long; other types throw
     // ClassCastException.
-    reportProgress(((Number) o1).longValue(), ((Number) o2).longValue());
+    reportProgress(((Number) soFar).longValue(), ((Number) total).longValue());
     return Unit.INSTANCE;
   }
 

@@ -14,9 +14,9 @@ final class IgnoreCodeCallback extends Lambda implements Function1 {
      * {@inheritDoc}
      */
     @Override
-    public Object invoke(Object o1) {
+    public Object invoke(Object code) {
         // The argument must be a Number. It is narrowed to int and then ignored.
-        ignoreCode(((Number) o1).intValue());
+        ignoreCode(((Number) code).intValue());
         return Unit.INSTANCE;
     }
 
