@@ -35,7 +35,7 @@ public final class DownloadManager implements DownloadTask {
 
   private static final Function1<Continuation<? super Unit>, Object> NOTHING = it -> Unit.INSTANCE;
 
-  private final Lazy context$delegate = LazyKt.lazy(ContextProvider.INSTANCE);
+  private final Lazy lazyContext = LazyKt.lazy(ContextProvider.INSTANCE);
 
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -75,7 +75,7 @@ public final class DownloadManager implements DownloadTask {
    * filePath + ".temp", renamed to filePath once it has all arrived.
    */
   public static final void downloadByConnection(DownloadManager manager, String url, String fileName) {
-    Context context = (Context) manager.context$delegate.getValue();
+    Context context = (Context) manager.lazyContext.getValue();
     manager.filePath = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName).getPath();
     int id = ++manager.taskId;
     new Thread(() -> manager.connect(url, id)).start();

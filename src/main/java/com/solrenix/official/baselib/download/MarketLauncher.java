@@ -80,7 +80,7 @@ public final class MarketLauncher {
    */
   private final List<String> listInstalledPackages() {
 
-    Lazy packageNames$delegate = LazyKt.lazy(PackageNameListFactory.INSTANCE);
+    Lazy lazyPackageNames = LazyKt.lazy(PackageNameListFactory.INSTANCE);
 
     try {
       Context context = ViewKt.getAppContext();
@@ -96,17 +96,17 @@ public final class MarketLauncher {
       }
       if (iterable != null) {
         for (PackageInfo info : (Iterable<PackageInfo>) iterable) {
-          List list = (List) packageNames$delegate.getValue();
+          List list = (List) lazyPackageNames.getValue();
           String str = info.packageName;
 
           Intrinsics.checkNotNullExpressionValue(str, "info.packageName");
           list.add(str);
         }
-        return (List) packageNames$delegate.getValue();
+        return (List) lazyPackageNames.getValue();
       }
-      return (List) packageNames$delegate.getValue();
+      return (List) lazyPackageNames.getValue();
     } catch (Exception e) {
-      return (List) packageNames$delegate.getValue();
+      return (List) lazyPackageNames.getValue();
     }
   }
 

@@ -15,15 +15,15 @@ import java.io.File;
 
 public final class AppKt {
 
-    public static final String getAppName(Context $this$appName) {
+    public static final String getAppName(Context context) {
         try {
-            Intrinsics.checkNotNullParameter($this$appName, "$this$appName");
-            PackageInfo packageInfo = $this$appName.getPackageManager()
-                    .getPackageInfo($this$appName.getPackageName(), 0);
+            Intrinsics.checkNotNullParameter(context, "context");
+            PackageInfo packageInfo = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0);
             ApplicationInfo applicationInfo;
             CharSequence label;
             if (packageInfo != null && (applicationInfo = packageInfo.applicationInfo) != null) {
-                label = applicationInfo.loadLabel($this$appName.getPackageManager());
+                label = applicationInfo.loadLabel(context.getPackageManager());
             } else {
                 label = null;
             }
@@ -34,9 +34,9 @@ public final class AppKt {
         }
     }
 
-    public static final boolean isWifiConnected(Context $this$isWifiConnected) {
-        Intrinsics.checkNotNullParameter($this$isWifiConnected, "$this$isWifiConnected");
-        Object systemService = $this$isWifiConnected.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public static final boolean isWifiConnected(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Object systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (!(systemService instanceof ConnectivityManager)) {
             systemService = null;
         }
@@ -53,8 +53,8 @@ public final class AppKt {
         return false;
     }
 
-    public static final void installApk(Context $this$installApk, String apkPath) {
-        Intrinsics.checkNotNullParameter($this$installApk, "$this$installApk");
+    public static final void installApk(Context context, String apkPath) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // A null or empty path does nothing.
         if (apkPath != null && apkPath.length() != 0) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -62,7 +62,7 @@ public final class AppKt {
             Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                uri = androidx.core.content.FileProvider.getUriForFile($this$installApk, $this$installApk.getPackageName() + ".fileprovider", file);
+                uri = androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
             } else {
                 uri = Uri.fromFile(file);
             }
@@ -70,7 +70,7 @@ public final class AppKt {
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             // Needed when this context is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            $this$installApk.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 

@@ -5,10 +5,10 @@ import com.solrenix.official.baselib.common.util.LogConfig;
 import java.io.File;
 
 public final class FileUtilsKt {
-    public static final void deleteFile(String $this$deleteFile) {
+    public static final void deleteFile(String path) {
         try {
             // A null path maps to "", which is never a file, so nothing is deleted.
-            File file = new File($this$deleteFile == null ? "" : $this$deleteFile);
+            File file = new File(path == null ? "" : path);
             // Only regular files are removed; directories are left alone.
             if (file.isFile()) {
                 file.delete();

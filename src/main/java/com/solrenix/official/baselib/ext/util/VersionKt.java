@@ -6,11 +6,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class VersionKt {
 
-    public static final String getVersionName(Context $this$versionName) {
+    public static final String getVersionName(Context context) {
         try {
-            Intrinsics.checkNotNullParameter($this$versionName, "$this$versionName");
-            String versionName = $this$versionName.getPackageManager()
-                    .getPackageInfo($this$versionName.getPackageName(), 0).versionName;
+            Intrinsics.checkNotNullParameter(context, "context");
+            String versionName = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).versionName;
             Intrinsics.checkNotNullExpressionValue(versionName, "packageManager.getPackag\u2026ckageName, 0).versionName");
             return versionName;
         } catch (Throwable thrown) {

@@ -15,10 +15,10 @@ public final class ViewKt {
     /**
      * Returns "" when no app context is available; an unknown resource id still throws.
      */
-    public static final String getString(int $this$string) {
+    public static final String getString(int resId) {
         Context context = getAppContext();
         if (context != null) {
-            String string = context.getString($this$string);
+            String string = context.getString(resId);
             if (string != null) {
                 return string;
             }
@@ -26,9 +26,9 @@ public final class ViewKt {
         return "";
     }
 
-    public static final void setVisibleOrGone(View $this$visibleOrGone, boolean isVisible) {
-        Intrinsics.checkNotNullParameter($this$visibleOrGone, "$this$visibleOrGone");
+    public static final void setVisibleOrGone(View view, boolean isVisible) {
+        Intrinsics.checkNotNullParameter(view, "view");
         // GONE also frees the view's layout space.
-        $this$visibleOrGone.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 }
