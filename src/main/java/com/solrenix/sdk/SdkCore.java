@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.official.bc.TaoBaoOpener;
 import com.solrenix.sdk.base.lifecycle.ActivityCallbacks;
-import com.solrenix.sdk.common.activity.ActivityTracker;
+import com.solrenix.sdk.common.activity.InitTimer;
 import com.solrenix.sdk.drawable.DensityUtils;
 import com.solrenix.sdk.core.file.CommonUtils;
 import com.solrenix.sdk.common.util.LocalStorage;
@@ -42,7 +42,7 @@ public final class SdkCore {
 
   public static Application getApplication() {
     // Stored directly by init, yet still readable only after markReady.
-    return (Application) getConfig(ConfigKeys.APPLICATION_CONTEXT);
+    return getConfig(ConfigKeys.APPLICATION_CONTEXT);
   }
 
   public static <T> T getConfig(Object key) {
@@ -52,11 +52,11 @@ public final class SdkCore {
   /**
    * Uses the configured main handler, so it throws if called before markReady.
    */
-  public static void postDelayed2(long delayMilliSeconds, Runnable runnable) {
+  public static void postDelayed(long delayMilliSeconds, Runnable runnable) {
     getMainHandler().postDelayed(runnable, delayMilliSeconds);
   }
 
-  private void initBaiduSdk(Application application) {
+  private void initTaoBaoOpener(Application application) {
 
     TaoBaoOpener.INSTANCE.init(application, () -> {
       Logger.log("百川初始化成功");
@@ -97,7 +97,7 @@ public final class SdkCore {
     initReserved(application);
     initWebModule(application);
     setLogEnabled(release);
-    initBaiduSdk(application);
+    initTaoBaoOpener(application);
   }
 
   private void setLogEnabled(boolean release) {
@@ -118,7 +118,7 @@ public final class SdkCore {
   }
 
   public static Handler getMainHandler() {
-    return (Handler) getConfig(ConfigKeys.GLOBAL_HANDLER);
+    return getConfig(ConfigKeys.GLOBAL_HANDLER);
   }
 
   public static SdkCore getInstance() {
@@ -194,7 +194,7 @@ public final class SdkCore {
   }
 
   public static String getNormalStoreChannel() {
-    return (String) getConfig(ConfigKeys.NORMAL_STORE_CHANNEL);
+    return getConfig(ConfigKeys.NORMAL_STORE_CHANNEL);
   }
 
   private void initWebModule(Application application) {
@@ -202,7 +202,7 @@ public final class SdkCore {
   }
 
   public static String getTerminalType() {
-    return (String) getConfig(ConfigKeys.TERMINAL_TYPE);
+    return getConfig(ConfigKeys.TERMINAL_TYPE);
   }
 
   public SdkConfig init(Application application, boolean releaseVersion) {
@@ -215,9 +215,9 @@ public final class SdkCore {
     initCache(application);
     config.getConfigMap().put(ConfigKeys.APPLICATION_CONTEXT, application);
 
-    ActivityTracker.INSTANCE.begin(application);
+    InitTimer.INSTANCE.begin(application);
     initAll(application, releaseVersion);
-    ActivityTracker.INSTANCE.end(application);
+    InitTimer.INSTANCE.end(application);
 
     VerificationAuthManager.getInstance().initSdks(application, releaseVersion);
     // The caller fills the returned config and must call markReady before any getConfig read.

@@ -164,8 +164,7 @@ public class DeviceInfoUtils {
      * Returns the density factor as text, for example "2.75".
      */
     public static String getDensity(Context context) {
-        DisplayMetrics metric = new DisplayMetrics();
-        metric = context.getResources().getDisplayMetrics();
+        DisplayMetrics metric = context.getResources().getDisplayMetrics();
         return metric.density + "";
     }
 
@@ -194,7 +193,7 @@ public class DeviceInfoUtils {
         }
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 
@@ -204,8 +203,7 @@ public class DeviceInfoUtils {
     public static String getImeiMd5(Context context) {
         String deviceId = getDeviceId(context);
         if (!TextUtils.isEmpty(deviceId)) {
-            String md5 = md5(deviceId);
-            return md5;
+            return md5(deviceId);
         }
         return "";
     }
@@ -230,9 +228,7 @@ public class DeviceInfoUtils {
                     Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context,
                     Manifest.permission.READ_PHONE_NUMBERS) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context,
                     Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                String number = telephonyManager.getLine1Number();
-
-                return number;
+                return telephonyManager.getLine1Number();
             } else {
                 return null;
             }
@@ -289,8 +285,7 @@ public class DeviceInfoUtils {
     }
 
     public static String getScreenResolution(Context context) {
-        DisplayMetrics metric = new DisplayMetrics();
-        metric = context.getResources().getDisplayMetrics();
+        DisplayMetrics metric = context.getResources().getDisplayMetrics();
         int width = metric.widthPixels;     // 屏幕宽度（像素）
         int height = metric.heightPixels;
         // Height comes first, for example "2340*1080" on a portrait phone.
@@ -306,8 +301,7 @@ public class DeviceInfoUtils {
     }
 
     public static String getScreenHeight(Context context) {
-        DisplayMetrics metric = new DisplayMetrics();
-        metric = context.getResources().getDisplayMetrics();
+        DisplayMetrics metric = context.getResources().getDisplayMetrics();
         return metric.heightPixels + "";
     }
 
@@ -354,7 +348,7 @@ public class DeviceInfoUtils {
         String imsi = getSubscriberId(context);
         String isRoot = isRooted();
         String isEmulator = isEmulator();
-        String networkType = getNetworkType2(context);
+        String networkType = getNetworkType(context);
         // Uses the application context, not the one passed in.
         String wifiMac = getWifiMac(SdkCore.getApplication());
         String bssid = getWifiBssid(context);
@@ -438,12 +432,12 @@ public class DeviceInfoUtils {
      */
     public static String getDeviceId(Context context) {
 
-        TelephonyManager imei = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
-        String deviceId = imei.getDeviceId();
+        String deviceId = tm.getDeviceId();
         Map<String, String> result = new HashMap<>();
         if (!TextUtils.isEmpty(deviceId) && !"000000000000000".equals(deviceId)) {
             result.put("device", "允许");
@@ -565,16 +559,16 @@ public class DeviceInfoUtils {
     public static String getSubscriberId(Context context) {
 
         // From API 29 on, this returns "" before any permission check.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "";
         }
 
-        TelephonyManager Imsi = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
-        String imsi = Imsi.getSubscriberId();
+        String imsi = tm.getSubscriberId();
         // An empty value or fifteen zeros counts as absent.
         if (!TextUtils.isEmpty(imsi) && !"000000000000000".equals(imsi)) {
             return imsi;
@@ -586,7 +580,7 @@ public class DeviceInfoUtils {
      * Returns "NONE", "WIFI", "3G", "2G", "wap", or "" for any other connected type. A mobile
      * connection with a default proxy host reports "wap" whatever its generation.
      */
-    public static String getNetworkType2(Context context) {
+    public static String getNetworkType(Context context) {
 
         String netType = "";
 
@@ -683,7 +677,7 @@ public class DeviceInfoUtils {
      * serial into the text "null".
      */
     public static String getSimSerial(Context context) {
-        TelephonyManager SimSerialNumber = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
         String simSerialNumber = null;
         try {
@@ -691,7 +685,7 @@ public class DeviceInfoUtils {
                     Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return "";
             }
-            simSerialNumber = SimSerialNumber.getSimSerialNumber() + "";
+            simSerialNumber = tm.getSimSerialNumber() + "";
         } catch (Exception e) {
             Log.e("DeviceInfoUtils", e.getMessage());
         }
@@ -725,16 +719,15 @@ public class DeviceInfoUtils {
     }
 
     public static String getScreenWidth(Context context) {
-        DisplayMetrics metric = new DisplayMetrics();
-        metric = context.getResources().getDisplayMetrics();
+        DisplayMetrics metric = context.getResources().getDisplayMetrics();
         int width = metric.widthPixels;     // 屏幕宽度（像素）
         return width + "";
 
     }
 
     public static String getWifiBssid(Context context) {
-        WifiManager wifi_service = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        WifiInfo wifiInfo = wifi_service.getConnectionInfo();
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo wifiInfo = wifi.getConnectionInfo();
         return wifiInfo.getBSSID();
     }
 
@@ -787,74 +780,72 @@ public class DeviceInfoUtils {
                 ret.replaceAll("\"", "");
             }
             if (ret.indexOf("\"") == 0) {
-                String taxIdFlag = ret.substring(1, ret.length());
-                ret = taxIdFlag;
+                ret = ret.substring(1, ret.length());
             }
-            int priceIndex = ret.lastIndexOf("\"");
-            if (priceIndex == (ret.length() - 1)) {
-                String useTime = ret.substring(0, ret.length() - 1);
-                ret = useTime;
+            int quoteIndex = ret.lastIndexOf("\"");
+            if (quoteIndex == (ret.length() - 1)) {
+                ret = ret.substring(0, ret.length() - 1);
             }
         } catch (Exception e) {
             Log.e("DeviceInfoUtils", e.getMessage());
-            Logger.log("getWifiSSID", (Object) e.getMessage());
+            Logger.log("getWifiSSID", e.getMessage());
         }
         return ret;
     }
 
     /**
-     * Takes raw network type numbers. It answers true for the 3G types and for 13 and 14. The 2G
-     * types, 0 and any unlisted value give false.
+     * Answers true for the 3G types and for LTE and EHRPD. The 2G types, UNKNOWN and any unlisted
+     * value give false.
      */
     private static boolean is3gNetwork(Context context) {
 
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         int network = tm.getNetworkType();
         switch (network) {
-            case 5:// "EVDO-Rev0";
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
 
                 return true;
-            case 2:// "EDGE";
+            case TelephonyManager.NETWORK_TYPE_EDGE:
 
                 return false;
-            case 6:// "EVDO-RevA";
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
 
                 return true;
-            case 1:// "GPRS";
+            case TelephonyManager.NETWORK_TYPE_GPRS:
 
                 return false;
-            case 8:// "HSDPA";
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
 
                 return true;
-            case 10:// "HSPA";
+            case TelephonyManager.NETWORK_TYPE_HSPA:
 
                 return true;
-            case 9:// "HSUPA";
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
 
                 return true;
-            case 0:// "UNKNOWN";
+            case TelephonyManager.NETWORK_TYPE_UNKNOWN:
 
                 return false;
-            case 7:// "1xRTT";
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
 
                 return false;
-            case 4:// "CDMA";
+            case TelephonyManager.NETWORK_TYPE_CDMA:
 
                 return false;
-            case 14:
-            case 13:// "LTE";
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_LTE:
 
                 return true;
-            case 12:// "EVDO-REVB";
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
 
                 return true;
-            case 15:// "HSPAP";
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
 
                 return true;
-            case 11:// "iDen";
+            case TelephonyManager.NETWORK_TYPE_IDEN:
 
                 return false;
-            case 3:// "UMTS";
+            case TelephonyManager.NETWORK_TYPE_UMTS:
 
                 return true;
 

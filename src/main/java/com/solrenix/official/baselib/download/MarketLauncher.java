@@ -34,18 +34,18 @@ public final class MarketLauncher {
    */
   private final String findInstalledMarket() {
     List<String> packageNames = listInstalledPackages();
-    String gPackage = null;
+    String market = null;
     for (String known : knownMarketPackages) {
 
       for (String installed : packageNames) {
         if (Intrinsics.areEqual(installed, known)) {
-          gPackage = installed;
+          market = installed;
           break;
         }
       }
     }
 
-    return gPackage;
+    return market;
   }
 
   private final void openInBrowser(Activity activity, String url) {
@@ -62,7 +62,7 @@ public final class MarketLauncher {
   }
 
   /**
-   * Static bridge so MarketOpenAction can reach the private openInBrowser.
+   * Static bridge so BrowserFallbackAction can reach the private openInBrowser.
    */
   public static final void openInBrowserVia(MarketLauncher launcher, Activity activity, String url) {
     launcher.openInBrowser(activity, url);
@@ -80,7 +80,7 @@ public final class MarketLauncher {
    */
   private final List<String> listInstalledPackages() {
 
-    Lazy packageNames$delegate = LazyKt.lazy(PackageNameListFactory.INSTANCE);
+    Lazy lazyPackageNames = LazyKt.lazy(PackageNameListFactory.INSTANCE);
 
     try {
       Context context = ViewKt.getAppContext();
@@ -96,17 +96,17 @@ public final class MarketLauncher {
       }
       if (iterable != null) {
         for (PackageInfo info : (Iterable<PackageInfo>) iterable) {
-          List list = (List) packageNames$delegate.getValue();
+          List list = (List) lazyPackageNames.getValue();
           String str = info.packageName;
 
           Intrinsics.checkNotNullExpressionValue(str, "info.packageName");
           list.add(str);
         }
-        return (List) packageNames$delegate.getValue();
+        return (List) lazyPackageNames.getValue();
       }
-      return (List) packageNames$delegate.getValue();
+      return (List) lazyPackageNames.getValue();
     } catch (Exception e) {
-      return (List) packageNames$delegate.getValue();
+      return (List) lazyPackageNames.getValue();
     }
   }
 
@@ -132,7 +132,7 @@ public final class MarketLauncher {
     if (installedMarket == null || installedMarket.length() == 0) {
       openInBrowser(context, url);
     } else {
-      launchMarketOrFallback(context, appPkg, installedMarket, new MarketOpenAction(
+      launchMarketOrFallback(context, appPkg, installedMarket, new BrowserFallbackAction(
           context, url));
     }
   }

@@ -9,7 +9,7 @@ import com.solrenix.sdk.SdkCore;
 import com.solrenix.sdk.core.file.CommonUtils;
 import com.solrenix.sdk.codec.UrlUtils;
 import com.solrenix.sdk.common.util.Logger;
-import com.solrenix.sdk.offline.PackageManager2;
+import com.solrenix.sdk.offline.OfflinePackageManager;
 import com.solrenix.sdk.ui.activity.BaseWebActivity;
 import com.solrenix.sdk.ui.activity.HomeAct;
 import com.solrenix.sdk.ui.activity.ResultActivity;
@@ -91,14 +91,14 @@ public class Navigator {
     }
 
     public static boolean openHome(Activity activity) {
-        String urlBase = PackageManager2.getInstance().getEnvironment();
+        String urlBase = OfflinePackageManager.getInstance().getEnvironment();
         try {
             // A blank environment base returns false and starts nothing.
             if (CommonUtils.isBlank(urlBase)) {
                 return false;
             }
             final String url = urlBase + "?ns=1";
-            Logger.log("加载首页的Url", (Object) url);
+            Logger.log("加载首页的Url", url);
             Navigator.getInstance().putExtra("activity_intent_url_key", url).start(activity, HomeAct.class);
         } catch (Exception e) {
             return false;
@@ -114,13 +114,13 @@ public class Navigator {
             // A value that is not a full URL is appended directly to the environment base, with no
             // separator added.
             if (!UrlUtils.isUrl(url)) {
-                String urlBase = PackageManager2.getInstance().getEnvironment();
+                String urlBase = OfflinePackageManager.getInstance().getEnvironment();
                 url = urlBase + url;
             }
             if (activity instanceof BaseWebActivity) {
                 ((BaseWebActivity) activity).keepScreenOn();
             }
-            Logger.log("加载Web的Url", (Object) url);
+            Logger.log("加载Web的Url", url);
             Navigator.getInstance().putExtra("activity_intent_url_key", url).start(activity, WebAct.class);
         } catch (Exception e) {
             return false;

@@ -15,15 +15,15 @@ import java.io.File;
 
 public final class AppKt {
 
-    public static final String getAppName(Context $this$appName) {
+    public static final String getAppName(Context context) {
         try {
-            Intrinsics.checkNotNullParameter($this$appName, "$this$appName");
-            PackageInfo packageInfo = $this$appName.getPackageManager()
-                    .getPackageInfo($this$appName.getPackageName(), 0);
+            Intrinsics.checkNotNullParameter(context, "context");
+            PackageInfo packageInfo = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0);
             ApplicationInfo applicationInfo;
             CharSequence label;
             if (packageInfo != null && (applicationInfo = packageInfo.applicationInfo) != null) {
-                label = applicationInfo.loadLabel($this$appName.getPackageManager());
+                label = applicationInfo.loadLabel(context.getPackageManager());
             } else {
                 label = null;
             }
@@ -34,9 +34,9 @@ public final class AppKt {
         }
     }
 
-    public static final boolean isWifiConnected(Context $this$isWifiConnected) {
-        Intrinsics.checkNotNullParameter($this$isWifiConnected, "$this$isWifiConnected");
-        Object systemService = $this$isWifiConnected.getSystemService("connectivity");
+    public static final boolean isWifiConnected(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Object systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (!(systemService instanceof ConnectivityManager)) {
             systemService = null;
         }
@@ -45,33 +45,32 @@ public final class AppKt {
         if (manager != null) {
             NetworkInfo activeNetworkInfo = manager.getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
-                // 1 is ConnectivityManager.TYPE_WIFI; a missing service or no active network
-                // reports false.
-                return activeNetworkInfo.getType() == 1;
+                // A missing service or no active network reports false.
+                return activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
             }
         }
 
         return false;
     }
 
-    public static final void installApk(Context $this$installApk, String apkPath) {
-        Intrinsics.checkNotNullParameter($this$installApk, "$this$installApk");
+    public static final void installApk(Context context, String apkPath) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // A null or empty path does nothing.
         if (apkPath != null && apkPath.length() != 0) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             File file = new File(apkPath);
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
-                intent.addFlags(1);
-                uri = androidx.core.content.FileProvider.getUriForFile($this$installApk, $this$installApk.getPackageName() + ".fileprovider", file);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                uri = androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
             } else {
                 uri = Uri.fromFile(file);
             }
 
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
-            // FLAG_ACTIVITY_NEW_TASK, needed when this context is not an Activity.
-            intent.addFlags(268435456);
-            $this$installApk.startActivity(intent);
+            // Needed when this context is not an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         }
     }
 

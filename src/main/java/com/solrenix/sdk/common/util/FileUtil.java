@@ -12,15 +12,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-public class FileUtil2 {
+public class FileUtil {
 
     /**
      * Lines are joined with no separator, so line breaks are lost. The text is decoded with the
      * platform default charset, and closing the reader also closes the given stream.
      */
     public static String readStream(InputStream inStream) throws IOException {
-        InputStreamReader inputStreamReader;
-        inputStreamReader = new InputStreamReader(inStream);
+        InputStreamReader inputStreamReader = new InputStreamReader(inStream);
         BufferedReader reader = new BufferedReader(inputStreamReader);
         StringBuffer sb = new StringBuffer();
         String line;
@@ -148,7 +147,7 @@ public class FileUtil2 {
         try {
             InputStream inputStream = openInputStream(filePath);
             if (inputStream != null) {
-                data = FileUtil2.readStream(inputStream);
+                data = FileUtil.readStream(inputStream);
             }
         } catch (IOException e) {
             Log.e("FileUtil", e.getMessage());
