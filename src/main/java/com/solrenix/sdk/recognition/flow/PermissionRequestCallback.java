@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Unlike the other permission callbacks here, this one reports a denial: failCallback receives
- * JsError.PERMISSION_DENIED. A grant opens the result page.
+ * JsError.PERMISSION_DENIED. A grant opens the bank card scanner.
  */
 class PermissionRequestCallback implements PermissionCallback {
 
@@ -28,7 +28,7 @@ class PermissionRequestCallback implements PermissionCallback {
 
     @Override
     public void onGranted() {
-        flow.showResultPage(activity, callback, failCallback);
+        flow.runBankCardRecognition(activity, callback, failCallback);
     }
 
     @Override

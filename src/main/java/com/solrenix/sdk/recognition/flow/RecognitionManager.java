@@ -70,20 +70,20 @@ public class RecognitionManager {
 
     }
 
-    void onIdCardImageSkipped(String cardImgString, final BaseWebActivity activity,
+    void onIdCardImageSkipped(String ocrMode, final BaseWebActivity activity,
                                       final SuccessListener<String> successListener,
                                       final ResultCallback<JsError> errorListener) {
     }
 
 
-    void handleIdCardResult(boolean requestPermissions, int resultCode, Intent dataIntent,
+    void handleIdCardResult(boolean success, int resultCode, Intent dataIntent,
                                     final StartListener startListener,
                                     final ResultCallback<JsError> errorListener,
                                     final IdCardRecognitionEntry entry,
                                     final SuccessListener<String> successListener) {
-        // Does nothing unless permission was granted, an intent came back and the result is
+        // Does nothing unless the scan succeeded, an intent came back and the result is
         // RESULT_OK. A cancelled scan therefore reports no error.
-        if (requestPermissions && dataIntent != null && resultCode == Activity.RESULT_OK) {
+        if (success && dataIntent != null && resultCode == Activity.RESULT_OK) {
             final int side = dataIntent.getIntExtra("extra_card_side", -1);
             String cardImg;
             String key;
@@ -127,7 +127,7 @@ public class RecognitionManager {
         }
     }
 
-    final void showResultPage(BaseWebActivity activity,
+    final void runBankCardRecognition(BaseWebActivity activity,
                               SuccessListener<String> successListener,
                               ResultCallback<JsError> errorListener) {
         Navigator.showResult(new BankCardLauncher(this,successListener));
@@ -159,7 +159,7 @@ public class RecognitionManager {
         }
     }
 
-    public void startLivenessCheck(final BaseWebActivity activity, Object jsParams,
+    public void startBankCardRecognition(final BaseWebActivity activity, Object jsParams,
                                    final SuccessListener<String> successListener,
                                    final ResultCallback<JsError> errorListener) {
         Map<String, String[]> permissionsMap = new HashMap<>();
@@ -205,16 +205,16 @@ public class RecognitionManager {
     }
 
     /**
-     * Returns silently when permission was refused, no intent came back or the result is not
+     * Returns silently when the capture did not succeed, no intent came back or the result is not
      * RESULT_OK, so a cancelled capture reports no error. Errors are only raised after an OK
      * result.
      */
-    final void handleLivenessResult(boolean requestPermissions, int resultCode, Intent dataIntent,
+    final void handleLivenessResult(boolean success, int resultCode, Intent dataIntent,
                                     long time,final ResultCallback<JsError> errorListener,
                                     final FaceRecognitionEntry entry,
                                     final StartListener startListener,
                                     final SuccessListener<String> successListener) {
-        if (!requestPermissions || dataIntent == null || resultCode != Activity.RESULT_OK) {
+        if (!success || dataIntent == null || resultCode != Activity.RESULT_OK) {
             return;
         }
         // Elapsed time since the launch captured in runLivenessDetection. For example, launched at
@@ -226,10 +226,9 @@ public class RecognitionManager {
             errorListener.onResult( JsError.LIVE_DETECTION_FAIL);
             return;
         }
-        // This file's content must be non-blank. It is uploaded as the text part, despite the
-        // variable's name.
-        String deltaTimeString = FileUtil2.readFileToString(MotionLivenessActivity.livenessDir + "motionLivenessResult");
-        if(CommonUtils.isBlank(deltaTimeString)) {
+        // This file's content must be non-blank. It is uploaded as the text part.
+        String livenessResult = FileUtil2.readFileToString(MotionLivenessActivity.livenessDir + "motionLivenessResult");
+        if(CommonUtils.isBlank(livenessResult)) {
             errorListener.onResult( JsError.LIVE_DETECTION_DELTA_EMPTY);
             return;
         }
@@ -260,40 +259,40 @@ public class RecognitionManager {
             }
         }
         Map<String, String> imgStringMap = new HashMap<>();
-        String imageStringEncode;
+        String imagePath;
         // Images are assigned by position: 0 blink, 1 nod, 2 mouth, 3 yaw. Extra jpgs are ignored,
         // missing ones just leave their key out, and the upload still runs with whatever remains.
         if (cropImagePath.size() > 0) {
-            imageStringEncode = cropImagePath.get(0);
-            if (!CommonUtils.isBlank(imageStringEncode) && CommonUtils.isExistingFile(imageStringEncode)) {
-                imgStringMap.put("image_blink", ImageEncoder.encode(imageStringEncode));
+            imagePath = cropImagePath.get(0);
+            if (!CommonUtils.isBlank(imagePath) && CommonUtils.isExistingFile(imagePath)) {
+                imgStringMap.put("image_blink", ImageEncoder.encode(imagePath));
             }
         }
 
         if (cropImagePath.size() > 1) {
-            imageStringEncode = cropImagePath.get(1);
-            if (!CommonUtils.isBlank(imageStringEncode) && CommonUtils.isExistingFile(imageStringEncode)) {
-                imgStringMap.put("image_nod", ImageEncoder.encode(imageStringEncode));
+            imagePath = cropImagePath.get(1);
+            if (!CommonUtils.isBlank(imagePath) && CommonUtils.isExistingFile(imagePath)) {
+                imgStringMap.put("image_nod", ImageEncoder.encode(imagePath));
             }
         }
 
         if (cropImagePath.size() > 2) {
-            imageStringEncode = cropImagePath.get(2);
-            if (!CommonUtils.isBlank(imageStringEncode) && CommonUtils.isExistingFile(imageStringEncode)) {
-                imgStringMap.put("image_mouth", ImageEncoder.encode(imageStringEncode));
+            imagePath = cropImagePath.get(2);
+            if (!CommonUtils.isBlank(imagePath) && CommonUtils.isExistingFile(imagePath)) {
+                imgStringMap.put("image_mouth", ImageEncoder.encode(imagePath));
             }
         }
 
         if (cropImagePath.size() > 3) {
-            imageStringEncode = cropImagePath.get(3);
-            if (!CommonUtils.isBlank(imageStringEncode) && CommonUtils.isExistingFile(imageStringEncode)) {
-                imgStringMap.put("image_yaw", ImageEncoder.encode(imageStringEncode));
+            imagePath = cropImagePath.get(3);
+            if (!CommonUtils.isBlank(imagePath) && CommonUtils.isExistingFile(imagePath)) {
+                imgStringMap.put("image_yaw", ImageEncoder.encode(imagePath));
             }
         }
-        this.uploadLivenessResult(deltaTime, deltaTimeString, imgStringMap, entry, startListener, successListener, errorListener);
+        this.uploadLivenessResult(deltaTime, livenessResult, imgStringMap, entry, startListener, successListener, errorListener);
     }
 
-    private void uploadLivenessResult(long deltaTime, String deltaTimeString,
+    private void uploadLivenessResult(long deltaTime, String livenessResult,
                                       Map<String, String> imgStringMap,
                                       final FaceRecognitionEntry entry,
                                       final StartListener startListener,
@@ -310,7 +309,7 @@ public class RecognitionManager {
                 entry.getVersion(),
                 "txt",
                 "LINKFACE",
-                "txt", deltaTimeString
+                "txt", livenessResult
         );
         final MultiUploadEntry imageEntry = new MultiUploadEntry(
                 entry.getUrl(),

@@ -172,7 +172,7 @@ public class BridgeJsAPI {
 
     @JavascriptInterface
     public void bankCardOcr(Object args, ResponseCallback<Object> callback) {
-        mActivity.runOnUiThread(() -> RecognitionManager.getInstance().startLivenessCheck(mActivity, args,
+        mActivity.runOnUiThread(() -> RecognitionManager.getInstance().startBankCardRecognition(mActivity, args,
                 callback::onResult, errorOf(callback)));
     }
 
