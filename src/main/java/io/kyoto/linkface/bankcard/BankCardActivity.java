@@ -34,9 +34,9 @@ public class BankCardActivity extends BaseScanActivity{
         BankCardApi.inputScanImage(
                 this,
                 data,
-                scanConfig.getPreviewSize(),
-                maskGeometry.mapRect(overlayView.getMaskBounds()),
-                scanConfig.getRotation()
+                cameraController.getPreviewSize(),
+                cameraPreview.mapRect(overlayView.getMaskBounds()),
+                cameraController.getRotation()
         );
     }
 }

@@ -26,8 +26,8 @@ public abstract class BaseScanActivity extends Activity implements Camera.Previe
      */
     public static final String moduleDir = Environment.getExternalStorageDirectory().getPath() + "/sensetime/";
 
-    protected CameraController scanConfig;
-    protected SenseCameraPreview maskGeometry;
+    protected CameraController cameraController;
+    protected SenseCameraPreview cameraPreview;
     protected CardOverlayView overlayView;
     protected View loadingView;
 
@@ -35,20 +35,20 @@ public abstract class BaseScanActivity extends Activity implements Camera.Previe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bankcard_activity_scan);
-        maskGeometry = findViewById(R.id.camera_preview);
+        cameraPreview = findViewById(R.id.camera_preview);
         overlayView = findViewById(R.id.overlay_card);
         loadingView = findViewById(R.id.img_loading);
         // 1 lays the card mask across the screen, 2 upright.
         overlayView.setOrientation(getIntent().getIntExtra("extra_card_orientation", Configuration.ORIENTATION_PORTRAIT));
-        scanConfig = new CameraController(this, Camera.CameraInfo.CAMERA_FACING_BACK, 1280, 720, this);
-        maskGeometry.setStartListener(this::finish);
+        cameraController = new CameraController(this, Camera.CameraInfo.CAMERA_FACING_BACK, 1280, 720, this);
+        cameraPreview.setStartListener(this::finish);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         try {
-            maskGeometry.setCamera(scanConfig);
+            cameraPreview.setCamera(cameraController);
         } catch (IOException e) {
             finish();
         }
@@ -57,13 +57,13 @@ public abstract class BaseScanActivity extends Activity implements Camera.Previe
     @Override
     protected void onPause() {
         super.onPause();
-        maskGeometry.stopPreview();
+        cameraPreview.stopPreview();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        maskGeometry.release();
+        cameraPreview.release();
         BankCardApi.release();
     }
 }

@@ -35,8 +35,8 @@ public abstract class BaseCameraActivity extends Activity implements Camera.Prev
     /** Bit mask of the fields to read. */
     protected int scanFlags;
     protected boolean onlyName;
-    protected CameraController cameraPreview;
-    protected SenseCameraPreview frameMapper;
+    protected CameraController cameraController;
+    protected SenseCameraPreview cameraPreview;
     protected CardOverlayView maskView;
     protected TextView tipTextView;
     protected View loadingView;
@@ -49,20 +49,20 @@ public abstract class BaseCameraActivity extends Activity implements Camera.Prev
         scanMode = getIntent().getIntExtra("extra_scan_mode", 1);
         scanFlags = getIntent().getIntExtra("extra_key_require", 0);
         onlyName = getIntent().getBooleanExtra("extra_is_only_name", false);
-        frameMapper = findViewById(R.id.camera_preview);
+        cameraPreview = findViewById(R.id.camera_preview);
         maskView = findViewById(R.id.overlay_card);
         tipTextView = findViewById(R.id.tips);
         loadingView = findViewById(R.id.img_loading);
         tipTextView.setText(cardSide == 2 ? R.string.scan_tip_back : R.string.scan_tip_front);
-        cameraPreview = new CameraController(this, Camera.CameraInfo.CAMERA_FACING_BACK, 1920, 1080, this);
-        frameMapper.setStartListener(this::finish);
+        cameraController = new CameraController(this, Camera.CameraInfo.CAMERA_FACING_BACK, 1920, 1080, this);
+        cameraPreview.setStartListener(this::finish);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         try {
-            frameMapper.setCamera(cameraPreview);
+            cameraPreview.setCamera(cameraController);
         } catch (IOException e) {
             finish();
         }
@@ -71,12 +71,12 @@ public abstract class BaseCameraActivity extends Activity implements Camera.Prev
     @Override
     protected void onPause() {
         super.onPause();
-        frameMapper.stopPreview();
+        cameraPreview.stopPreview();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        frameMapper.releaseCamera();
+        cameraPreview.releaseCamera();
     }
 }

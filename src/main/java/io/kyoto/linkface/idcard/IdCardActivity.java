@@ -32,8 +32,8 @@ public class IdCardActivity extends BaseCameraActivity {
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        // Every frame carries the mask bounds passed through frameMapper, so the crop follows the
-        // mask as last built and is empty before the first build.
-        IdCardApi.inputScanImage(this, data, cameraPreview.getPreviewSize(), frameMapper.mapToPreview(maskView.getMaskBounds()), cameraPreview.getRotation());
+        // Every frame carries the mask bounds passed through cameraPreview, so the crop follows
+        // the mask as last built and is empty before the first build.
+        IdCardApi.inputScanImage(this, data, cameraController.getPreviewSize(), cameraPreview.mapToPreview(maskView.getMaskBounds()), cameraController.getRotation());
     }
 }
