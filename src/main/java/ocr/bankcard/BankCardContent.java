@@ -140,9 +140,9 @@ public final class BankCardContent extends AbstractContentType {
      * the local result and again for the decrypted server reply, so server values replace local
      * ones key by key.
      */
-    public void parseJson(String jsonRelatedSide) throws IOException {
+    public void parseJson(String json) throws IOException {
         final JsonReader reader =
-                new JsonReader(new StringReader(jsonRelatedSide));
+                new JsonReader(new StringReader(json));
         try {
             reader.beginObject();
             while (reader.hasNext()) {

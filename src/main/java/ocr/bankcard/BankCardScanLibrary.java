@@ -83,7 +83,7 @@ public final class BankCardScanLibrary extends BaseScanLibrary {
     }
 
     @Override
-    public void checkTimeout(Context context, long t, Result originResult, ImageResult originImageResult, ImageResult imageResult) {
+    public void checkTimeout(Context context, long finishTime, Result originResult, ImageResult originImageResult, ImageResult imageResult) {
         // Reports the timeout but neither finishes nor detaches, so a later network reply can
         // still be delivered.
         if (!finished) {

@@ -93,7 +93,7 @@ public abstract class BaseScanLibrary extends AbstractOcrLibrary {
 
     public abstract void fail(ResultCode resultCode);
 
-    public abstract void checkTimeout(Context context, long t, Result originResult, ImageResult originImageResult,
+    public abstract void checkTimeout(Context context, long finishTime, Result originResult, ImageResult originImageResult,
                                       ImageResult imageResult);
 
     public abstract AbstractHttpUtils getHttpUtils();

@@ -40,7 +40,7 @@ public class DetectBankCardInfo implements Parcelable {
     /**
      * The card number.
      */
-    public String a() {
+    public String getCardNumber() {
         return cardNumber;
     }
 

@@ -19,14 +19,14 @@ class FaceUploadCallback implements DualCallback<String[], JsError> {
 
     final RecognitionManager flow;
     final StartListener ocrCallback;
-    final long requestId;
+    final long faceConsumeTime;
     final SuccessListener callback;
     final ResultCallback failCallback;
 
-    FaceUploadCallback(RecognitionManager flow, StartListener ocrCallback, long requestId, SuccessListener callback, ResultCallback failCallback) {
+    FaceUploadCallback(RecognitionManager flow, StartListener ocrCallback, long faceConsumeTime, SuccessListener callback, ResultCallback failCallback) {
         this.flow = flow;
         this.ocrCallback = ocrCallback;
-        this.requestId = requestId;
+        this.faceConsumeTime = faceConsumeTime;
         this.callback = callback;
         this.failCallback = failCallback;
     }
@@ -53,8 +53,8 @@ class FaceUploadCallback implements DualCallback<String[], JsError> {
         // ArrayIndexOutOfBoundsException.
         String jsonS = stringArgs[0];
         String jsonM = stringArgs[1];
-        // requestId is written as its decimal string, so 42 becomes "42".
-        LinkFaceLiveResult obj = new LinkFaceLiveResult("LINKFACE", String.valueOf(requestId), GsonUtil.parseJson(jsonS, FaceUploadResponseData.class), GsonUtil.parseJson(jsonM, FaceUploadMultiResponseData.class));
+        // faceConsumeTime is written as its decimal string, so 42 becomes "42".
+        LinkFaceLiveResult obj = new LinkFaceLiveResult("LINKFACE", String.valueOf(faceConsumeTime), GsonUtil.parseJson(jsonS, FaceUploadResponseData.class), GsonUtil.parseJson(jsonM, FaceUploadMultiResponseData.class));
         String json = GsonUtil.toJsonDefault(obj);
         Logger.info(json);
         callback.onSuccess(json);
