@@ -19,8 +19,8 @@ public class MainThreadBankCardListener implements OnBankCardScanListener {
     }
 
     @Override
-    public void onError(String s, ResultCode resultCode) {
-        UiDispatcher.getInstance().handler.post(new ErrorCallbackTask(this, s, resultCode));
+    public void onError(String requestId, ResultCode resultCode) {
+        UiDispatcher.getInstance().handler.post(new ErrorCallbackTask(this, requestId, resultCode));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class MainThreadBankCardListener implements OnBankCardScanListener {
     }
 
     @Override
-    public void onSuccess(String s, BankCardInfo bankCardInfo) {
-        UiDispatcher.getInstance().handler.post(new SuccessCallbackTask(this, s, bankCardInfo));
+    public void onSuccess(String requestId, BankCardInfo bankCardInfo) {
+        UiDispatcher.getInstance().handler.post(new SuccessCallbackTask(this, requestId, bankCardInfo));
     }
 }

@@ -48,7 +48,7 @@ class MotionLivenessListener implements OnLivenessListener {
 
     // Api活体检测失败时回调
     @Override
-    public void onFailure(ResultCode resultCode, int i, int i1, String s, byte[] bytes, List<byte[]> list) {
+    public void onFailure(ResultCode resultCode, int actionCount, int frameCount, String message, byte[] result, List<byte[]> images) {
         // Detection is marked stopped before the activity finishes with the error code.
         activity.detecting = false;
         activity.finishWithError(resultCode);
@@ -108,10 +108,10 @@ class MotionLivenessListener implements OnLivenessListener {
 
     // Api在动作活体过程中轮询返回验证状态供UI显示
     @Override
-    public void onStatusUpdate(int no_face, FaceOcclusion faceOcclusion, int imageFlags, boolean isDarkFlag) {
+    public void onStatusUpdate(int noFace, FaceOcclusion faceOcclusion, int imageFlags, boolean isDarkFlag) {
         // 保证屏幕上方的提示信息至少停留300毫秒
-        if (SystemClock.elapsedRealtime() - lastFaceStatusTime < 300 && no_face != 0){
-            // Only non-zero no_face values are held back. A no_face of 0 always updates the tip.
+        if (SystemClock.elapsedRealtime() - lastFaceStatusTime < 300 && noFace != 0){
+            // Only non-zero noFace values are held back. A noFace of 0 always updates the tip.
             return;
         }
 
@@ -150,7 +150,7 @@ class MotionLivenessListener implements OnLivenessListener {
         } else {
             // 依据尺寸、光线状态等给出提示
             if (isDarkFlag) {
-                // Darkness wins over distance, and distance wins over no_face. An imageFlags of -1
+                // Darkness wins over distance, and distance wins over noFace. An imageFlags of -1
                 // means too close and 1 means too far. Other values fall through.
                 activity.tipsView.setText(R.string.common_face_light_dark_align);
             } else if(imageFlags == -1) {
@@ -158,7 +158,7 @@ class MotionLivenessListener implements OnLivenessListener {
             } else if (imageFlags == 1){
                 activity.tipsView.setText(R.string.common_face_too_far);
             } else {
-                switch(no_face) {
+                switch(noFace) {
                     case 0x00: // 检测中
                         activity.tipsView.setText(R.string.common_detecting);
                         break;
@@ -176,18 +176,18 @@ class MotionLivenessListener implements OnLivenessListener {
 
     // Api活体检测成功时回调
     @Override
-    public void onSuccess(int i, int i1, String s, byte[] bytes, List<byte[]> list) {
+    public void onSuccess(int actionCount, int frameCount, String message, byte[] result, List<byte[]> images) {
         activity.detecting = false;
 
         // 保存动作活体结果
-        if (bytes != null && bytes.length > 0) {
+        if (result != null && result.length > 0) {
             // The result is saved only when the data is non-empty. The frame list is passed on
             // either way.
-            FileUtil.saveDataToFile(bytes,
+            FileUtil.saveDataToFile(result,
                     MotionLivenessActivity.livenessDir + "motionLivenessResult");
         }
         // 保存此次活体过程的图片序列
-        activity.saveFrames(list, BaseLivenessActivity.livenessDir);
+        activity.saveFrames(images, BaseLivenessActivity.livenessDir);
 
         // 活体检测成功，向上回调
         Intent intent = new Intent();
