@@ -28,7 +28,6 @@ public class BankCardHttpListener implements HttpListener {
 
     @Override
     public void onFinished(HttpResult httpResult) {
-        BankCardScanLibrary library = this.library;
         AbstractContentType contentType = httpResult.getContentType();
         // Only the first completion is handled. finish() runs before any callback, so duplicate
         // replies and replies after a finish are dropped.

@@ -69,7 +69,7 @@ public final class BankCardScanLibrary extends BaseScanLibrary {
                 "senseid_card_ocr",
                 "6.7.0",
                 content, finishTime, 1, "bankcard",
-                new BankCardHttpListener(BankCardScanLibrary.this));
+                new BankCardHttpListener(this));
     }
 
     @Override

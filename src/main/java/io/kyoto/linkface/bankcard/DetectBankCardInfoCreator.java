@@ -9,8 +9,7 @@ import android.os.Parcelable;
 final class DetectBankCardInfoCreator implements Parcelable.Creator<DetectBankCardInfo> {
     @Override
     public DetectBankCardInfo createFromParcel(Parcel source) {
-        DetectBankCardInfo object = new DetectBankCardInfo(source);
-        return object;
+        return new DetectBankCardInfo(source);
     }
 
     @Override

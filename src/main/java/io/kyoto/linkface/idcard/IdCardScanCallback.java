@@ -64,7 +64,7 @@ class IdCardScanCallback implements OnIdCardScanListener {
                 if (info.getBackImage() != null) {
                     // Fixed path under the app's external files directory, so each scan overwrites
                     // the previous image.
-                    String backPath = this.activity.getExternalFilesDir((String) null) + "/sensetime/idcard/back.jpg";
+                    String backPath = this.activity.getExternalFilesDir(null) + "/sensetime/idcard/back.jpg";
                     ImageUtil.saveBitmapToFile(info.getBackImage(), backPath);
                     intent.putExtra("extra_back_result_image", backPath);
                 }
@@ -90,7 +90,7 @@ class IdCardScanCallback implements OnIdCardScanListener {
                 intent.putExtra("extra_number", info.getNumber());
                 intent.putExtra("extra_front_image_source", info.getFrontImageType().name());
                 if (info.getFrontImage() != null) {
-                    String frontPath = this.activity.getExternalFilesDir((String) null) + "/sensetime/idcard/front.jpg";
+                    String frontPath = this.activity.getExternalFilesDir(null) + "/sensetime/idcard/front.jpg";
                     ImageUtil.saveBitmapToFile(info.getFrontImage(), frontPath);
                     intent.putExtra("extra_front_result_image", frontPath);
                 }

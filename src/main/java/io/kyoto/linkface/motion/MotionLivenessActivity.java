@@ -38,7 +38,7 @@ public class MotionLivenessActivity extends BaseLivenessActivity {
         // Remove the pre-generated result
         File livenessFile = new File(livenessDir);
         // Clears results left by an earlier run so only this session's output remains.
-        if (livenessFile.isDirectory() && livenessFile.isDirectory() && livenessFile.listFiles() != null) {
+        if (livenessFile.isDirectory() && livenessFile.listFiles() != null) {
             FileUtil.deleteResultDir(livenessDir);
         }
 

@@ -99,10 +99,9 @@ class MotionLivenessListener implements OnLivenessListener {
 
         // 加载动画资源
         Animation operatingAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_rotate);
-        LinearInterpolator lin = new LinearInterpolator();
         // A linear interpolator keeps the rotation at a steady speed instead of easing on each
         // cycle.
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         activity.loadingView.startAnimation(operatingAnim);
     }
 

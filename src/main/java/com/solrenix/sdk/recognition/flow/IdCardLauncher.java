@@ -34,10 +34,6 @@ class IdCardLauncher implements Navigator.ResultCallback {
 
     @Override
     public void onResult(boolean success, int resCode, Intent data) {
-        StartListener ocrCallback = this.ocrCallback;
-        ResultCallback failCallback = this.failCallback;
-        IdCardRecognitionEntry entry = this.entry;
-        SuccessListener callback = this.callback;
         SdkCore.postDelayed2(500L, () -> flow.handleIdCardResult(success, resCode, data, ocrCallback, failCallback, entry, callback));
     }
 

@@ -36,13 +36,8 @@ class MotionLivenessLauncher implements Navigator.ResultCallback {
 
     @Override
     public void onResult(boolean successful, int resCode, Intent data) {
-        long timestamp = this.timestamp;
-        ResultCallback failCallback = this.failCallback;
-        FaceRecognitionEntry entry = this.entry;
-        StartListener ocrCallback = this.ocrCallback;
-        SuccessListener callback = this.callback;
         // Handling is deferred through SdkCore.postDelayed2 with 500L instead of running inside
-        // onResult. The lambda captures the locals above and this result's arguments.
+        // onResult.
         SdkCore.postDelayed2(500L, () -> flow.handleLivenessResult(successful, resCode, data, timestamp, failCallback, entry, ocrCallback, callback));
 
     }

@@ -2,8 +2,6 @@ package io.kyoto.linkface.bankcard.camera;
 
 import android.hardware.Camera;
 
-import java.nio.ByteBuffer;
-
 /**
  * Passes each preview frame on to the controller's previewCallback.
  */
@@ -17,12 +15,12 @@ class CameraPreviewCallback implements Camera.PreviewCallback {
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
         // Hand the frame's buffer back to the camera for reuse
-        camera.addCallbackBuffer(((ByteBuffer) controller.bytesToByteBuffer.get(data)).array());
+        camera.addCallbackBuffer(controller.bytesToByteBuffer.get(data).array());
 
         // The buffer is queued again before forwarding. With no previewCallback set, the frame is
         // only recycled.
         if (controller.previewCallback != null) {
-            controller.previewCallback.onPreviewFrame(((ByteBuffer) controller.bytesToByteBuffer.get(data)).array(), camera);
+            controller.previewCallback.onPreviewFrame(controller.bytesToByteBuffer.get(data).array(), camera);
         }
     }
 }

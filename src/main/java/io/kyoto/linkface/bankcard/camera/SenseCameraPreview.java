@@ -209,9 +209,6 @@ public class SenseCameraPreview extends ViewGroup {
         final int widthTotal = right - left;
         final int heightTotal = bottom - top;
 
-        int width;
-        int height;
-
         float viewAspectRatio = (float) widthTotal / heightTotal;
         float aspectRatio = (float) previewHeight / previewWidth;
 
@@ -229,10 +226,8 @@ public class SenseCameraPreview extends ViewGroup {
             layoutHeight = (int) (layoutWidth / aspectRatio);
         }
 
-        width = layoutWidth;
-        height = layoutHeight;
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).layout(0, 0, width, height);
+            getChildAt(i).layout(0, 0, layoutWidth, layoutHeight);
         }
 
         // onLayout cannot throw IOException, so start failures go to the listener.

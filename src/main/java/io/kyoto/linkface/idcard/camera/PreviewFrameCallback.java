@@ -2,8 +2,6 @@ package io.kyoto.linkface.idcard.camera;
 
 import android.hardware.Camera;
 
-import java.nio.ByteBuffer;
-
 class PreviewFrameCallback implements Camera.PreviewCallback {
     final CameraController controller;
 
@@ -15,9 +13,9 @@ class PreviewFrameCallback implements Camera.PreviewCallback {
     public void onPreviewFrame(byte[] data, Camera camera) {
         // The buffer is re-queued with the camera before forwarding, so frames keep arriving even
         // with no previewCallback set.
-        camera.addCallbackBuffer(((ByteBuffer) this.controller.bytesToByteBuffer.get(data)).array());
+        camera.addCallbackBuffer(this.controller.bytesToByteBuffer.get(data).array());
         if (this.controller.previewCallback != null) {
-            this.controller.previewCallback.onPreviewFrame(((ByteBuffer) this.controller.bytesToByteBuffer.get(data)).array(), camera);
+            this.controller.previewCallback.onPreviewFrame(this.controller.bytesToByteBuffer.get(data).array(), camera);
         }
 
     }

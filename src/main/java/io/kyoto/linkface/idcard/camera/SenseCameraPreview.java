@@ -73,8 +73,8 @@ public class SenseCameraPreview extends ViewGroup {
 
         // Scale by the smaller axis ratio, then rotate the rect into the sensor's frame.
         if (rotation != 90 && rotation != 270) {
-            widthScale = (float) previewWidth / (float) viewWidth;
-            scale = (float) previewHeight / (float) viewHeight;
+            widthScale = (float) previewWidth / viewWidth;
+            scale = (float) previewHeight / viewHeight;
 
 
             if (widthScale < scale) {
@@ -100,8 +100,8 @@ public class SenseCameraPreview extends ViewGroup {
 
         // At 90 or 270 the view's width runs along the preview's height. Example: preview
         // 1280x720, view 1080x1920: 720/1080 and 1280/1920 both give about 0.667.
-        widthScale = (float) previewHeight / (float) viewWidth;
-        scale = (float) previewWidth / (float) viewHeight;
+        widthScale = (float) previewHeight / viewWidth;
+        scale = (float) previewWidth / viewHeight;
 
 
         if (widthScale < scale) {
@@ -170,18 +170,16 @@ public class SenseCameraPreview extends ViewGroup {
 
                 int availableWidth = right - left;
                 int availableHeight = bottom - top;
-                float availableWidthF = (float) availableWidth;
-                float availableHeightF = (float) availableHeight;
-                float aspectRatio = (float) previewHeight / (float) previewWidth;
+                float aspectRatio = (float) previewHeight / previewWidth;
                 int childWidth = availableWidth;
                 int childHeight = availableHeight;
                 // The child always covers the view and overflows one axis from the top-left.
                 // Example: preview 1280x720 in portrait gives a ratio of 0.5625. For a 1080x1920
                 // view, childWidth = 1920*0.5625 = 1080.
-                if (Float.compare(availableWidthF / availableHeightF, aspectRatio) <= 0) {
-                    childWidth = (int) ((float) availableHeight * aspectRatio);
+                if (Float.compare((float) availableWidth / availableHeight, aspectRatio) <= 0) {
+                    childWidth = (int) (availableHeight * aspectRatio);
                 } else {
-                    childHeight = (int) ((float) availableWidth / aspectRatio);
+                    childHeight = (int) (availableWidth / aspectRatio);
                 }
 
                 for (int i = 0; i < this.getChildCount(); ++i) {
