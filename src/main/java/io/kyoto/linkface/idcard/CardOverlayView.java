@@ -1,6 +1,7 @@
 package io.kyoto.linkface.idcard;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -13,7 +14,7 @@ import android.util.AttributeSet;
 public class CardOverlayView extends MaskBaseView {
 
     private RectF mRectCardMask = new RectF();
-    private int mOrientation = 1;//身份证横着
+    private int mOrientation = Configuration.ORIENTATION_PORTRAIT;//身份证横着
 
     public CardOverlayView(Context context) {
         super(context);
@@ -32,12 +33,12 @@ public class CardOverlayView extends MaskBaseView {
 
         int finalBoxWidth;//扫描框长宽
         int finalBoxHeight;
-        // 1 fits a 1.6:1 box to 60% of width (1000 px gives 600x375); 2 uses 80% of height, taller
-        // than wide; any other value gives an empty box.
-        if(mOrientation == 1) {//横着当然宽
+        // Portrait fits a 1.6:1 box to 60% of width (1000 px gives 600x375); landscape uses 80% of
+        // height, taller than wide; any other value gives an empty box.
+        if(mOrientation == Configuration.ORIENTATION_PORTRAIT) {//横着当然宽
             finalBoxWidth = (int) (width * 0.6f);
             finalBoxHeight = (int) (finalBoxWidth / 1.6f);
-        } else if (mOrientation == 2){
+        } else if (mOrientation == Configuration.ORIENTATION_LANDSCAPE){
             finalBoxHeight = (int) (height * 0.8f);
             finalBoxWidth = (int) (finalBoxHeight / 1.6f);
         } else {

@@ -1,8 +1,10 @@
 package io.kyoto.linkface.idcard;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import com.sensetime.senseid.sdk.ocr.common.type.ResultCode;
@@ -33,8 +35,7 @@ class IdCardScanCallback implements OnIdCardScanListener {
 
     @Override
     public void onOnlineCheckBegin() {
-        // 0 is View.VISIBLE.
-        this.activity.loadingView.setVisibility(0);
+        this.activity.loadingView.setVisibility(View.VISIBLE);
         // One full counter-clockwise turn in 350 ms at a constant rate.
         this.activity.loadingView.animate().rotationBy(-360.0F).setDuration(350L).setInterpolator(new LinearInterpolator())
                 .setListener(new SpinAnimatorListener(this)).start();
@@ -103,8 +104,7 @@ class IdCardScanCallback implements OnIdCardScanListener {
                 intent.putExtras(bundle);
             }
 
-            // -1 is Activity.RESULT_OK.
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
         }
 
         this.activity.finish();

@@ -2,6 +2,7 @@ package io.kyoto.linkface.motion;
 
 import android.Manifest;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -137,7 +138,7 @@ public class MotionLivenessActivity extends BaseLivenessActivity {
         InteractiveLivenessApi.start(null, difficulty);
 
         CameraManager.CameraBuilder builder = new CameraManager.CameraBuilder(this);
-        builder.setFacing(1);
+        builder.setFacing(Camera.CameraInfo.CAMERA_FACING_FRONT);
         builder.setRequestedPreviewSize(640, 480);
         cameraManager = builder.build();
         // onPreviewFrame drops camera frames until this flag turns true.

@@ -2,6 +2,7 @@ package com.solrenix.sdk.recognition.flow;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 
 import com.solrenix.sdk.callback.SuccessListener;
 import com.solrenix.sdk.common.activity.Navigator;
@@ -45,7 +46,7 @@ class BankCardLauncher implements Navigator.ResultCallback {
     @Override
     public boolean interceptBack(Activity activity) {
         Intent intent = new Intent(activity, BankCardActivity.class);
-        intent.putExtra("extra_card_orientation", 2);
+        intent.putExtra("extra_card_orientation", Configuration.ORIENTATION_LANDSCAPE);
         activity.startActivityForResult(intent, 1111);
         return true;
     }

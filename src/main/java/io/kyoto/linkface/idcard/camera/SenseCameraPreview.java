@@ -1,6 +1,7 @@
 package io.kyoto.linkface.idcard.camera;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
@@ -33,13 +34,13 @@ public class SenseCameraPreview extends ViewGroup {
     }
 
     /**
-     * 1 is ORIENTATION_PORTRAIT and 2 is landscape. Any other value counts as not portrait.
+     * Landscape and any other value than portrait count as not portrait.
      */
     private boolean isPortrait() {
         int orientation = this.context.getResources().getConfiguration().orientation;
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return false;
-        } else if (orientation != 1) {
+        } else if (orientation != Configuration.ORIENTATION_PORTRAIT) {
             return false;
         } else {
 
