@@ -29,7 +29,7 @@ public class CardOverlayView extends MaskBaseView {
     }
 
     @Override
-    protected void buildMaskPath(Path leftViewPath, int width, int height) {
+    protected void buildMaskPath(Path maskPath, int width, int height) {
 
         int finalBoxWidth;//扫描框长宽
         int finalBoxHeight;
@@ -52,7 +52,7 @@ public class CardOverlayView extends MaskBaseView {
         // An odd leftover widens the box by one pixel: 1001 wide with a 600 box spans 200 to 801.
         mRectCardMask.set(boxMinX, boxMinY, width - boxMinX, height - boxMinY);
 
-        leftViewPath.addRoundRect(mRectCardMask, 20f, 20f, Path.Direction.CW);
+        maskPath.addRoundRect(mRectCardMask, 20f, 20f, Path.Direction.CW);
     }
 
     /**
