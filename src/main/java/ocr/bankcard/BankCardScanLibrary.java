@@ -69,7 +69,7 @@ public final class BankCardScanLibrary extends BaseScanLibrary {
                 "senseid_card_ocr",
                 "6.7.0",
                 content, finishTime, 1, "bankcard",
-                new BankCardHttpListener(BankCardScanLibrary.this));
+                new BankCardHttpListener(this));
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class BankCardScanLibrary extends BaseScanLibrary {
     }
 
     @Override
-    public void checkTimeout(Context context, long t, Result originResult, ImageResult originImageResult, ImageResult imageResult) {
+    public void checkTimeout(Context context, long finishTime, Result originResult, ImageResult originImageResult, ImageResult imageResult) {
         // Reports the timeout but neither finishes nor detaches, so a later network reply can
         // still be delivered.
         if (!finished) {

@@ -2,6 +2,7 @@ package io.kyoto.linkface.motion;
 
 import android.Manifest;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ public class MotionLivenessActivity extends BaseLivenessActivity {
         // Remove the pre-generated result
         File livenessFile = new File(livenessDir);
         // Clears results left by an earlier run so only this session's output remains.
-        if (livenessFile.isDirectory() && livenessFile.isDirectory() && livenessFile.listFiles() != null) {
+        if (livenessFile.isDirectory() && livenessFile.listFiles() != null) {
             FileUtil.deleteResultDir(livenessDir);
         }
 
@@ -137,7 +138,7 @@ public class MotionLivenessActivity extends BaseLivenessActivity {
         InteractiveLivenessApi.start(null, difficulty);
 
         CameraManager.CameraBuilder builder = new CameraManager.CameraBuilder(this);
-        builder.setFacing(1);
+        builder.setFacing(Camera.CameraInfo.CAMERA_FACING_FRONT);
         builder.setRequestedPreviewSize(640, 480);
         cameraManager = builder.build();
         // onPreviewFrame drops camera frames until this flag turns true.

@@ -2,6 +2,7 @@ package com.solrenix.sdk.recognition.flow;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 
 import com.solrenix.sdk.callback.SuccessListener;
 import com.solrenix.sdk.common.activity.Navigator;
@@ -34,7 +35,7 @@ class BankCardLauncher implements Navigator.ResultCallback {
                 obj.setSdk("LINKFACE");
                 DetectBankCardInfo bankCardInfo = data.getParcelableExtra("extra_card_info");
                 // Missing card info produces an empty result string instead of null.
-                obj.setResultJsonStr(bankCardInfo != null ? bankCardInfo.a() : "");
+                obj.setResultJsonStr(bankCardInfo != null ? bankCardInfo.getCardNumber() : "");
                 String json = GsonUtil.toJsonDefault(obj);
                 Logger.info(json);
                 callback.onSuccess(json);
@@ -45,7 +46,7 @@ class BankCardLauncher implements Navigator.ResultCallback {
     @Override
     public boolean interceptBack(Activity activity) {
         Intent intent = new Intent(activity, BankCardActivity.class);
-        intent.putExtra("extra_card_orientation", 2);
+        intent.putExtra("extra_card_orientation", Configuration.ORIENTATION_LANDSCAPE);
         activity.startActivityForResult(intent, 1111);
         return true;
     }
