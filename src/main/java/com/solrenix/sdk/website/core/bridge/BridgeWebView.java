@@ -233,31 +233,11 @@ public class BridgeWebView extends WebView {
         handler.onReceiveValue(value.isNull("data") ? null : value.opt("data"));
     }
 
-    static void access$10600(BridgeWebView view) {
-        view.superReload();
-    }
-
-    static void access$10800(BridgeWebView view, String url) {
-        view.superLoadUrl(url, null);
-    }
-
-    static void access$11400(BridgeWebView view, String url) {
-        view.superLoadUrl(url, null);
-    }
-
-    static void access$11000(BridgeWebView view, String url, Map params) {
-        view.superLoadUrl(url, params);
-    }
-
-    static void access$11500(BridgeWebView view, String url, Map params) {
-        view.superLoadUrl(url, params);
-    }
-
-    private void superReload() {
+    void superReload() {
         super.reload();
     }
 
-    private void superLoadUrl(String url, Map<String, String> headers) {
+    void superLoadUrl(String url, Map<String, String> headers) {
         if (headers == null) {
             super.loadUrl(url);
         } else {
@@ -269,15 +249,15 @@ public class BridgeWebView extends WebView {
      * The object the page reaches as window._dsbridge.
      */
     static class InnerJavascriptInterface {
-        final BridgeWebView this$0;
+        final BridgeWebView bridgeView;
 
         InnerJavascriptInterface(BridgeWebView view) {
-            this.this$0 = view;
+            this.bridgeView = view;
         }
 
         @JavascriptInterface
         public String call(String method, String argJson) {
-            return this$0.onJsCall(method, argJson);
+            return bridgeView.onJsCall(method, argJson);
         }
     }
 
@@ -288,24 +268,24 @@ public class BridgeWebView extends WebView {
     static class InnerChromeClient extends WebChromeClient {
         private static final WebChromeClient DEFAULT = new WebChromeClient();
 
-        final BridgeWebView this$0;
+        final BridgeWebView bridgeView;
 
         InnerChromeClient(BridgeWebView view) {
-            this.this$0 = view;
+            this.bridgeView = view;
         }
 
         private WebChromeClient client() {
-            return this$0.webChromeClient != null ? this$0.webChromeClient : DEFAULT;
+            return bridgeView.webChromeClient != null ? bridgeView.webChromeClient : DEFAULT;
         }
 
         private AlertDialog.Builder dialog(String message) {
-            Context context = this$0.activity != null ? this$0.activity : this$0.getContext();
+            Context context = bridgeView.activity != null ? bridgeView.activity : bridgeView.getContext();
             return new AlertDialog.Builder(context).setMessage(message).setCancelable(false);
         }
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            if (!this$0.jsDialogEnabled) {
+            if (!bridgeView.jsDialogEnabled) {
                 result.confirm();
             }
             if (client().onJsAlert(view, url, message, result)) {
@@ -317,7 +297,7 @@ public class BridgeWebView extends WebView {
 
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-            if (!this$0.jsDialogEnabled) {
+            if (!bridgeView.jsDialogEnabled) {
                 result.confirm();
             }
             if (client().onJsConfirm(view, url, message, result)) {
@@ -330,7 +310,7 @@ public class BridgeWebView extends WebView {
 
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-            if (!this$0.jsDialogEnabled) {
+            if (!bridgeView.jsDialogEnabled) {
                 result.confirm(defaultValue);
             }
             if (client().onJsPrompt(view, url, message, defaultValue, result)) {

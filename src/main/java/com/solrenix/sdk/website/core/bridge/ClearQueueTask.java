@@ -13,6 +13,6 @@ class ClearQueueTask implements Runnable {
     public void run() {
         // Swaps in a new list, so references to the old queue keep their items.
         this.view.messageQueue = new ArrayList<>();
-        BridgeWebView.access$10600(this.view);
+        this.view.superReload();
     }
 }

@@ -18,7 +18,7 @@ class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
         // Dismisses on every click, but confirms the JS result only while jsDialogEnabled is set.
         // Otherwise this listener leaves it unanswered.
         dialog.dismiss();
-        if(this.outer.this$0.jsDialogEnabled) {
+        if(this.outer.bridgeView.jsDialogEnabled) {
             this.result.confirm();
         }
     }

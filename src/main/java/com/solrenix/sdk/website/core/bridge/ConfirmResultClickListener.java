@@ -15,7 +15,7 @@ class ConfirmResultClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if(this.outer.this$0.jsDialogEnabled) {
+        if(this.outer.bridgeView.jsDialogEnabled) {
             // -1 is DialogInterface.BUTTON_POSITIVE, and any other button cancels. With
             // jsDialogEnabled off, neither confirm nor cancel is called.
             if(which == -1) {

@@ -34,7 +34,7 @@ class JsCallbackResponder implements ResponseCallback {
                     script = script + "delete window." + this.name;
                 }
 
-                this.bridge.this$0.evaluateJs(script);
+                this.bridge.bridgeView.evaluateJs(script);
             }
         }
         catch(Exception e) {

@@ -17,10 +17,10 @@ class LoadUrlTask implements Runnable {
         // A javascript: URL keeps messageQueue. Any other URL, null included, gets a fresh empty
         // queue first.
         if(this.url != null && this.url.startsWith("javascript:")) {
-            BridgeWebView.access$10800(this.view, this.url);
+            this.view.superLoadUrl(this.url, null);
         } else {
             this.view.messageQueue = new ArrayList<>();
-            BridgeWebView.access$11400(this.view, this.url);
+            this.view.superLoadUrl(this.url, null);
         }
     }
 }

@@ -22,10 +22,10 @@ class LoadUrlWithParamsTask implements Runnable {
         // Same split as LoadUrlTask: javascript: URLs keep messageQueue, while every other URL
         // (null too) replaces it before loading with params.
         if(this.url != null && this.url.startsWith("javascript:")) {
-            BridgeWebView.access$11000(this.view, this.url, this.params);
+            this.view.superLoadUrl(this.url, this.params);
         } else {
             this.view.messageQueue = new ArrayList<>();
-            BridgeWebView.access$11500(this.view, this.url, this.params);
+            this.view.superLoadUrl(this.url, this.params);
         }
     }
 }

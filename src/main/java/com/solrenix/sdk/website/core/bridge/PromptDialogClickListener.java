@@ -19,7 +19,7 @@ class PromptDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if(this.outer.this$0.jsDialogEnabled) {
+        if(this.outer.bridgeView.jsDialogEnabled) {
             // -1 is BUTTON_POSITIVE: confirm with the EditText's current text, which may be empty.
             // Other buttons cancel. Nothing is answered while jsDialogEnabled is false.
             if(which == -1) {
