@@ -173,7 +173,7 @@ public class CustomWebView extends BridgeWebView {
    */
   public void setOpenLayerType(boolean openLayerType) {
     if (openLayerType) {
-      if (Build.VERSION.SDK_INT >= 21 || Build.VERSION.SDK_INT >= 19) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
       } else {
         this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

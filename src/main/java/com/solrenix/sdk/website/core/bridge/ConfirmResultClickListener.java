@@ -16,9 +16,9 @@ class ConfirmResultClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if(this.outer.bridgeView.jsDialogEnabled) {
-            // -1 is DialogInterface.BUTTON_POSITIVE, and any other button cancels. With
+            // The positive button confirms and any other button cancels. With
             // jsDialogEnabled off, neither confirm nor cancel is called.
-            if(which == -1) {
+            if(which == DialogInterface.BUTTON_POSITIVE) {
                 this.result.confirm();
             }
             else {

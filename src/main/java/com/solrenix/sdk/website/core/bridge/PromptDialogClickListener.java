@@ -20,9 +20,9 @@ class PromptDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if(this.outer.bridgeView.jsDialogEnabled) {
-            // -1 is BUTTON_POSITIVE: confirm with the EditText's current text, which may be empty.
+            // The positive button confirms with the EditText's current text, which may be empty.
             // Other buttons cancel. Nothing is answered while jsDialogEnabled is false.
-            if(which == -1) {
+            if(which == DialogInterface.BUTTON_POSITIVE) {
                 this.result.confirm(this.input.getText().toString());
             }
             else {
