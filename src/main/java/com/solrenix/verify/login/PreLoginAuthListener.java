@@ -24,7 +24,7 @@ class PreLoginAuthListener implements AuthListener {
 
     @Override
     public void onLoginSuccess(String token, String operator, String extra) {
-        callback.onPreLoginSuccess(token);
+        callback.onLoginSuccess(token);
     }
 
     @Override
@@ -34,7 +34,7 @@ class PreLoginAuthListener implements AuthListener {
 
     @Override
     public void onSwitchPhoneNumber() {
-        callback.onLoginStart();
+        callback.onSwitchPhoneNumber();
     }
 
     @Override

@@ -1,19 +1,19 @@
 package com.solrenix.verify.login;
 
 /**
- * In preLogin, onLoginSuccess means the number pre-fetch succeeded, before auth.
+ * In preLogin, onPreLoginSuccess means the number pre-fetch succeeded, before auth.
  */
 public interface PreLoginCallback {
 
-    void onLoginStart();
+    void onSwitchPhoneNumber();
 
-    void onPreLoginSuccess(String lpt);
+    void onLoginSuccess(String token);
 
-    void onLoginSuccess();
+    void onPreLoginSuccess();
 
     void onLoginPrepare();
 
-    void onLoginFailed();
+    void onPreLoginFailed();
 
     void onComplete();
 

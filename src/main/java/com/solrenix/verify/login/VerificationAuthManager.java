@@ -175,11 +175,11 @@ public final class VerificationAuthManager {
                 userRegisterProtocolUrl, userPrivacyProtocolUrl));
         // Code 6000 counts as success, 6002 gives no failure callback, any other code goes to
         // onLoginFailure; onAuthFinish runs in every case.
-        JVerificationInterface.loginAuth(context, false, (code, content, lpt) -> {
+        JVerificationInterface.loginAuth(context, false, (code, content, operator) -> {
             if (code == 6000) {
-                Log.d("VerificationAuthManager", "code=" + code + " ," + "operator=" + lpt);
+                Log.d("VerificationAuthManager", "code=" + code + " ," + "operator=" + operator);
                 // The third argument is always an empty string here.
-                authLoginListener.onLoginSuccess(content, lpt, "");
+                authLoginListener.onLoginSuccess(content, operator, "");
             } else if (code != 6002) {
                 authLoginListener.onLoginFailure(code, content);
             }
@@ -226,8 +226,8 @@ public final class VerificationAuthManager {
     }
 
     /**
-     * Calls onLoginPrepare first. On code 7000, onLoginSuccess means the pre-fetch succeeded and
-     * the auth page then opens; any other code gives only onLoginFailed.
+     * Calls onLoginPrepare first. On code 7000, onPreLoginSuccess means the pre-fetch succeeded and
+     * the auth page then opens; any other code gives only onPreLoginFailed.
      */
     public void preLogin(Context context, String userRegisterProtocolUrl, String userPrivacyProtocolUrl,
                          PreLoginCallback callback) {
@@ -238,12 +238,12 @@ public final class VerificationAuthManager {
             Log.d("VerificationAuthManager", "预取号：" + code + "======" + message);
 
             if (code == 7000) {
-                callback.onLoginSuccess();
+                callback.onPreLoginSuccess();
                 // The same callback is passed on, wrapped in PreLoginAuthListener.
                 startLoginAuth(context, new PreLoginAuthListener(this, callback), userRegisterProtocolUrl, 
                         userPrivacyProtocolUrl);
             } else {
-                callback.onLoginFailed();
+                callback.onPreLoginFailed();
             }
         });
     }

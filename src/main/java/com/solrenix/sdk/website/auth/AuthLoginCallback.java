@@ -33,13 +33,13 @@ class AuthLoginCallback implements PreLoginCallback {
     }
 
     @Override
-    public void onLoginStart() {
+    public void onSwitchPhoneNumber() {
         Navigator.openWeb(activity, loginUrl);
         VerificationAuthManager.getInstance().dismissLoginAuth();
     }
 
     @Override
-    public void onPreLoginSuccess(String token) {
+    public void onLoginSuccess(String token) {
         activity.runOnUiThread(() -> {
             VerificationAuthManager.getInstance().dismissLoginAuth();
             if (!CommonUtils.isBlank(token)) {
@@ -51,7 +51,7 @@ class AuthLoginCallback implements PreLoginCallback {
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onPreLoginSuccess() {
         activity.runOnUiThread(completeCallback::onComplete);
     }
 
@@ -61,7 +61,7 @@ class AuthLoginCallback implements PreLoginCallback {
     }
 
     @Override
-    public void onLoginFailed() {
+    public void onPreLoginFailed() {
         activity.runOnUiThread(() -> errorCallback.onError(JsError.AUTH_PRE_LOGIN_FAIL));
     }
 
@@ -73,7 +73,7 @@ class AuthLoginCallback implements PreLoginCallback {
     }
 
     @Override
-    public void onFailure(int process, String errorMsg) {
+    public void onFailure(int code, String errorMsg) {
         activity.runOnUiThread(() -> {
             VerificationAuthManager.getInstance().dismissLoginAuth();
             errorCallback.onError(JsError.AUTH_LOGIN_FAIL);
