@@ -34,7 +34,7 @@ class BankCardLauncher implements Navigator.ResultCallback {
                 obj.setSdk("LINKFACE");
                 DetectBankCardInfo bankCardInfo = data.getParcelableExtra("extra_card_info");
                 // Missing card info produces an empty result string instead of null.
-                obj.setResultJsonStr(bankCardInfo != null ? bankCardInfo.a() : "");
+                obj.setResultBankCardNo(bankCardInfo != null ? bankCardInfo.a() : "");
                 String json = GsonUtil.toJsonDefault(obj);
                 Logger.info(json);
                 callback.onSuccess(json);

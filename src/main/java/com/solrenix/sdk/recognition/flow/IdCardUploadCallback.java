@@ -57,7 +57,7 @@ class IdCardUploadCallback implements DualCallback<String, JsError> {
         obj.setSdk("LINKFACE");
         obj.setOcrMode(String.valueOf(ocrMode));
         obj.setFileNameCodes(fileNameCodes);
-        obj.setResultJsonStr(detectResult);
+        obj.setResultJson(detectResult);
         // The json parameter is reused for the outgoing payload, and the raw response is read only
         // once above.
         json = GsonUtil.toJsonDefault(obj);

@@ -7,10 +7,7 @@ public class LinkFaceBankCardResult {
     private String resultBankCardNo;
     private String sdk;
 
-    /**
-     * The accessor pair is named ResultJsonStr but reads and writes resultBankCardNo.
-     */
-    public String getResultJsonStr() {
+    public String getResultBankCardNo() {
         return this.resultBankCardNo;
     }
 
@@ -18,8 +15,8 @@ public class LinkFaceBankCardResult {
         return this.sdk;
     }
 
-    public void setResultJsonStr(String resultJsonStr) {
-        this.resultBankCardNo = resultJsonStr;
+    public void setResultBankCardNo(String resultBankCardNo) {
+        this.resultBankCardNo = resultBankCardNo;
     }
 
     public void setSdk(String sdk) {

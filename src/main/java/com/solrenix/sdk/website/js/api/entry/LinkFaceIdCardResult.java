@@ -22,10 +22,7 @@ public class LinkFaceIdCardResult {
         return this.ocrMode;
     }
 
-    /**
-     * Returns the IdCardDetectResultData object held in resultJson, not a string.
-     */
-    public IdCardDetectResultData getResultJsonStr() {
+    public IdCardDetectResultData getResultJson() {
         return this.resultJson;
     }
 
@@ -41,8 +38,8 @@ public class LinkFaceIdCardResult {
         this.ocrMode = ocrMode;
     }
 
-    public void setResultJsonStr(IdCardDetectResultData resultJsonStr) {
-        this.resultJson = resultJsonStr;
+    public void setResultJson(IdCardDetectResultData resultJson) {
+        this.resultJson = resultJson;
     }
 
     public void setSdk(String sdk) {
