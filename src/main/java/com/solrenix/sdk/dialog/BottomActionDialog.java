@@ -19,7 +19,7 @@ import com.solrenix.sdk.R;
 import com.solrenix.sdk.device.ScreenUtils;
 import com.solrenix.sdk.drawable.DensityUtils;
 import com.solrenix.sdk.holder.callback.OnItemClickListener;
-import com.solrenix.sdk.holder.callback.ValueCallback2;
+import com.solrenix.sdk.holder.callback.SingleValueCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -303,7 +303,7 @@ public class BottomActionDialog {
         private String cancelText;
         private boolean cancelable;
         private BottomButtonListener cancelListener;
-        private ValueCallback2<BottomActionDialog> bottomItemListener;
+        private SingleValueCallback<BottomActionDialog> bottomItemListener;
 
         public BottomActionDialogBuilder(Context context) {
             this.context = context;
@@ -428,7 +428,7 @@ public class BottomActionDialog {
             return cancelListener;
         }
 
-        public ValueCallback2<BottomActionDialog> getBottomItemListener() {
+        public SingleValueCallback<BottomActionDialog> getBottomItemListener() {
             return bottomItemListener;
         }
 

@@ -53,7 +53,7 @@ public class BridgeWebView extends WebView {
     boolean jsDialogEnabled = true;
 
     private final Map<String, Object> jsApis = new HashMap<>();
-    private final Map<Integer, ValueCallback2> resultHandlers = new HashMap<>();
+    private final Map<Integer, ReturnValueCallback> resultHandlers = new HashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final InnerJavascriptInterface jsInterface = new InnerJavascriptInterface(this);
     private int callId;
@@ -79,7 +79,7 @@ public class BridgeWebView extends WebView {
     /**
      * Asks the page whether it defines the function; the answer arrives on the main thread.
      */
-    public void checkJsFunction(String name, ValueCallback2<Boolean> callback) {
+    public void checkJsFunction(String name, ReturnValueCallback<Boolean> callback) {
         callJs("_hasJavascriptMethod", new Object[]{name}, value -> callback.onReceiveValue(Boolean.TRUE.equals(value)));
     }
 
@@ -136,7 +136,7 @@ public class BridgeWebView extends WebView {
      * Sends {"method","callbackId","data":"[args]"} to the page, or queues it until the page's init.
      * A handler gets the page's return value.
      */
-    private void callJs(String name, Object[] args, ValueCallback2 handler) {
+    private void callJs(String name, Object[] args, ReturnValueCallback handler) {
         runOnMainThread(() -> {
             try {
                 int id = ++callId;
@@ -223,7 +223,7 @@ public class BridgeWebView extends WebView {
      */
     private void onReturnValue(JSONObject value) {
         int id = value.optInt("id");
-        ValueCallback2 handler = resultHandlers.get(id);
+        ReturnValueCallback handler = resultHandlers.get(id);
         if (handler == null) {
             return;
         }

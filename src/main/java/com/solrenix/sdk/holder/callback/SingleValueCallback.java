@@ -3,6 +3,6 @@ package com.solrenix.sdk.holder.callback;
 /**
  * Callback that delivers a single value of type T.
  */
-public interface ValueCallback2<T> {
+public interface SingleValueCallback<T> {
     void onValue(T t);
 }
