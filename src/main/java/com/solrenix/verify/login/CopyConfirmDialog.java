@@ -44,12 +44,12 @@ public class CopyConfirmDialog extends Dialog implements View.OnClickListener {
 
         window.setGravity(Gravity.CENTER);
         window.setContentView(contentView);
-        WindowManager.LayoutParams manager = window.getAttributes();
+        WindowManager.LayoutParams params = window.getAttributes();
         // 90% of screen width, so a 1080 px screen gives 972 px; height wraps the content.
-        manager.width = (int) (ScreenUtils.getScreenWidth(context) * 0.9);
-        manager.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        params.width = (int) (ScreenUtils.getScreenWidth(context) * 0.9);
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-        window.setAttributes(manager);
+        window.setAttributes(params);
 
         findViewById(R.id.close).setOnClickListener(this);
         TextView textView = findViewById(R.id.copy_success_text);

@@ -114,21 +114,21 @@ public class ShareEntry implements Parcelable {
      * Null, empty or unrecognised strings give NONE.
      */
     public ShareType getShareType() {
-        ShareType shareType1 = ShareType.NONE;
+        ShareType type = ShareType.NONE;
         if (shareType != null && !shareType.isEmpty()) {
             switch (shareType) {
                 case "web":
-                    shareType1 = ShareType.SHARE_WEBPAGE;
+                    type = ShareType.SHARE_WEBPAGE;
                     break;
                 case "image":
-                    shareType1 = ShareType.SHARE_IMAGE;
+                    type = ShareType.SHARE_IMAGE;
                     break;
                 case "text":
-                    shareType1 = ShareType.SHARE_TEXT;
+                    type = ShareType.SHARE_TEXT;
                     break;
             }
         }
-        return shareType1;
+        return type;
     }
 
     public String getShareUrl() {

@@ -17,17 +17,17 @@ class UploadRequestListener implements HttpCallback<String> {
     }
 
     @Override
-    public void onError(HttpFailure volleyError) {
-        Logger.error(volleyError.getMessage());
+    public void onError(HttpFailure failure) {
+        Logger.error(failure.getMessage());
         listener.onFailure();
     }
 
     @Override
-    public void onSuccess(String s) {
-        if (CommonUtils.isBlank(s)) {
+    public void onSuccess(String body) {
+        if (CommonUtils.isBlank(body)) {
             listener.onFailure();
         } else {
-            listener.onSuccess(uploader.parseResponse(s));
+            listener.onSuccess(uploader.parseResponse(body));
         }
     }
 }

@@ -129,11 +129,11 @@ public class CustomWebView extends BridgeWebView {
    * empty history (index -1) gives null.
    */
   public String getPreviousUrl() {
-    WebBackForwardList framePath = copyBackForwardList();
-    int index = framePath.getCurrentIndex();
+    WebBackForwardList history = copyBackForwardList();
+    int index = history.getCurrentIndex();
     index = index > 0 ? (index - 1) : -1;
     if (index >= 0) {
-      WebHistoryItem item = framePath.getItemAtIndex(index);
+      WebHistoryItem item = history.getItemAtIndex(index);
       return item != null ? item.getUrl() : null;
     }
     return null;

@@ -9,10 +9,10 @@ final class SendFailTask implements Runnable {
     private String message;
     private String traceId;
 
-    SendFailTask(CallbackHolder paramCallbackHolder, String paramString1, String paramString2) {
-        this.owner = paramCallbackHolder;
-        this.message = paramString1;
-        this.traceId = paramString2;
+    SendFailTask(CallbackHolder owner, String message, String traceId) {
+        this.owner = owner;
+        this.message = message;
+        this.traceId = traceId;
     }
 
     @Override
@@ -22,15 +22,15 @@ final class SendFailTask implements Runnable {
         // time.
         synchronized ("callbackLock") {
             try {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("resultCode", 1);
-                jSONObject.put("resultMsg", message);
-                jSONObject.put("resultData", "");
+                JSONObject result = new JSONObject();
+                result.put("resultCode", 1);
+                result.put("resultMsg", message);
+                result.put("resultData", "");
                 // A null traceId leaves the key out of the JSON.
-                jSONObject.put("traceId", traceId);
+                result.put("traceId", traceId);
                 // With no callback nothing is sent and the state is not reset.
                 if (owner.callback != null) {
-                    owner.callback.onResult(jSONObject.toString());
+                    owner.callback.onResult(result.toString());
                     this.owner.onResultSent();
                     this.owner.resetState();
                 }

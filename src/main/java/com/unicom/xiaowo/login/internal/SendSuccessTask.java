@@ -9,10 +9,10 @@ final class SendSuccessTask implements Runnable {
     private String message;
     private String resultData;
 
-    SendSuccessTask(CallbackHolder paramCallbackHolder, String paramString, String paramString2) {
-        this.owner = paramCallbackHolder;
-        this.message = paramString;
-        this.resultData = paramString2;
+    SendSuccessTask(CallbackHolder owner, String message, String resultData) {
+        this.owner = owner;
+        this.message = message;
+        this.resultData = resultData;
     }
 
     @Override
@@ -22,14 +22,14 @@ final class SendSuccessTask implements Runnable {
         // failure report never run at once.
         synchronized ("callbackLock") {
             try {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("resultCode", 0);
-                jSONObject.put("resultMsg", message);
+                JSONObject result = new JSONObject();
+                result.put("resultCode", 0);
+                result.put("resultMsg", message);
                 // If resultData is not JSON object text, this throws; the error is only logged and
                 // the callback never fires.
-                jSONObject.put("resultData", new JSONObject(resultData));
+                result.put("resultData", new JSONObject(resultData));
                 if (owner.callback != null) {
-                    owner.callback.onResult(jSONObject.toString());
+                    owner.callback.onResult(result.toString());
                     this.owner.onResultSent();
                     this.owner.resetState();
                 }
