@@ -106,11 +106,10 @@ public class UploadService {
 
     private void doUpload(String updUrl, String uploadParams, final MessageCallback callback) {
         Logger.info("doUpload");
-        final String MEDIA_TYPE = "application/json;charset=utf-8";
         HttpClient.instance.post(updUrl, null)
                 .timeout(60000)
                 .body(uploadParams, TextEncodings.UTF_8)
-                .header("Content-Type", MEDIA_TYPE)
+                .header("Content-Type", "application/json;charset=utf-8")
                 .enqueue(new UploadRequestListener(this, callback));
     }
 

@@ -13,7 +13,7 @@ public class BridgeNativeApi {
     /**
      * Runs functionName only if the page reports that it exists. Null args become an empty array.
      */
-    public <T> void callJs(final String functionName, final Object[] args) {
+    public void callJs(final String functionName, final Object[] args) {
         try {
             // Before init, calls are logged and dropped.
             if (this.bridgeView == null) {
@@ -49,7 +49,7 @@ public class BridgeNativeApi {
     }
 
     public void notifyNetworkState(boolean isConnected) {
-        this.callJs("networkConnectedState", new Object[]{Boolean.valueOf(isConnected)});
+        this.callJs("networkConnectedState", new Object[]{isConnected});
     }
 
 
