@@ -46,7 +46,7 @@ public class JVerifyUIConfig {
         public Builder setSloganHidden(boolean v) { return set("sloganHidden", v); }
         public Builder setCheckedImgPath(String v) { return set("checkedImgPath", v); }
         public Builder setPrivacyWithBookTitleMark(boolean v) { return set("privacyWithBookTitleMark", v); }
-        public Builder setPrivacyText(String a, String b, String c, String d) { return set("privacyText", a, b, c, d); }
+        public Builder setPrivacyText(String begin, String separator1, String separator2, String end) { return set("privacyText", begin, separator1, separator2, end); }
         public Builder setAppPrivacyOne(String name, String url) { return set("appPrivacyOne", name, url); }
         public Builder setAppPrivacyTwo(String name, String url) { return set("appPrivacyTwo", name, url); }
         public Builder setPrivacyStatusBarDarkMode(boolean v) { return set("privacyStatusBarDarkMode", v); }
