@@ -129,11 +129,11 @@ public class CustomWebView extends BridgeWebView {
    * empty history (index -1) gives null.
    */
   public String getPreviousUrl() {
-    WebBackForwardList framePath = copyBackForwardList();
-    int index = framePath.getCurrentIndex();
+    WebBackForwardList history = copyBackForwardList();
+    int index = history.getCurrentIndex();
     index = index > 0 ? (index - 1) : -1;
     if (index >= 0) {
-      WebHistoryItem item = framePath.getItemAtIndex(index);
+      WebHistoryItem item = history.getItemAtIndex(index);
       return item != null ? item.getUrl() : null;
     }
     return null;
@@ -173,7 +173,7 @@ public class CustomWebView extends BridgeWebView {
    */
   public void setOpenLayerType(boolean openLayerType) {
     if (openLayerType) {
-      if (Build.VERSION.SDK_INT >= 21 || Build.VERSION.SDK_INT >= 19) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
       } else {
         this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
