@@ -143,21 +143,14 @@ public class ImagePicker {
                 return;
             }
             DialogUtils.showOptionsDialog(activity, lMap, (id, label) -> {
-                // 65535 means no match. The hash narrows the id and equals confirms it, so an
-                // unknown id does nothing.
-                char c = 65535;
-                int hashCode = id.hashCode();
-                if (hashCode != -199348323) {
-                    if (hashCode == 623187034 && id.equals("TAKE_PHOTO")) {
-                        c = 0;
-                    }
-                } else if (id.equals("PICK_IMAGE")) {
-                    c = 1;
-                }
-                if (c == 0) {
-                    requestCameraPermission(activity, callback, error);
-                } else if (c == 1) {
-                    requestStoragePermission(activity, callback, error);
+                // An unknown id does nothing.
+                switch (id) {
+                    case "TAKE_PHOTO":
+                        requestCameraPermission(activity, callback, error);
+                        break;
+                    case "PICK_IMAGE":
+                        requestStoragePermission(activity, callback, error);
+                        break;
                 }
             });
         });

@@ -30,45 +30,22 @@ public class AppLauncher {
     }
 
     public static void share(Activity activity, String name, LoginStateListener callback) {
-        char c;
-        // name must be non-null. Each case constant is an id's hashCode, and equals confirms the
-        // match. A collision therefore falls to 65535, meaning unknown.
-        switch (name.hashCode()) {
-            case 3616:
-                if (name.equals("qq")) {
-                    c = 0;
-                    break;
-                }
-                c = 65535;
+        // name must be non-null. An unknown id reports onStateEnd.
+        switch (name) {
+            case "qq":
+                launchQq(activity, callback);
                 break;
-            case -791770330:
-                if (name.equals("wechat")) {
-                    c = 1;
-                    break;
-                }
-                c = 65535;
+            case "wechat":
+                launchWechat(activity, callback);
                 break;
-            case -881000146:
-                if (name.equals("taobao")) {
-                    c = 2;
-                    break;
-                }
-                c = 65535;
+            case "taobao":
+                launchTaobao(activity, callback);
                 break;
             default:
-                c = 65535;
+                if (callback != null) {
+                    callback.onStateEnd();
+                }
                 break;
-        }
-        if (c == 0) {
-            launchQq(activity, callback);
-        } else if (c == 1) {
-            launchWechat(activity, callback);
-        } else if (c != 2) {
-            if (callback != null) {
-                callback.onStateEnd();
-            }
-        } else {
-            launchTaobao(activity, callback);
         }
     }
 
