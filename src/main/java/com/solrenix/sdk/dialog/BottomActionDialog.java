@@ -108,7 +108,6 @@ public class BottomActionDialog {
 
     /**
      * The item's index is stored in its tag and read back on click. Padding is 10dp on every side.
-     * Width is match_parent (-1) and height is wrap_content (-2).
      */
     private Button createItemButton(final String item, int index) {
         Button button = new Button(builder.getContext());
@@ -125,7 +124,7 @@ public class BottomActionDialog {
 
         button.setPadding(height, height, height, height);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         button.setLayoutParams(params);
 
@@ -204,7 +203,7 @@ public class BottomActionDialog {
         bottomButton.setTextColor(builder.getButtonColor());
         bottomButton.setTextSize(builder.getButtonTextSize());
         // Height is already in px (45dp converted by default). topMargin 10 is raw pixels, not dp.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, builder.getButtonHeight());
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, builder.getButtonHeight());
         params.topMargin = 10;
         bottomButton.setLayoutParams(params);
 

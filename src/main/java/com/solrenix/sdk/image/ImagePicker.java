@@ -116,8 +116,8 @@ public class ImagePicker {
 
     // 188: gallery, 909: camera
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled picks and other request codes are ignored.
-        if (resultCode == -1 && (requestCode == 188 || requestCode == 909)) {
+        // Cancelled picks and other request codes are ignored.
+        if (resultCode == Activity.RESULT_OK && (requestCode == 188 || requestCode == 909)) {
             List<LocalMedia> resultList = PictureSelector.obtainMultipleResult(data);
             handleSelectedMedia(resultList);
         }

@@ -102,9 +102,8 @@ public class AppLauncher {
             Intent intent1 = new Intent("android.intent.action.MAIN");
             ComponentName cn1 = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
             intent1.addCategory("android.intent.category.LAUNCHER");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required because the context may
-            // not be an Activity.
-            intent1.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is required because the context may not be an Activity.
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent1.setComponent(cn1);
             context.startActivity(intent1);
             if (callback != null) {
@@ -122,7 +121,7 @@ public class AppLauncher {
             // getLaunchIntentForPackage returns null when the package is not installed. The
             // resulting exception lands in the catch and reports onStateEnd.
             Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mobileqq");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             if (callback != null) {
                 callback.onStateStart();
@@ -138,7 +137,7 @@ public class AppLauncher {
         try {
             // A missing package gives a null intent here as well, which ends in onStateEnd.
             Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.taobao.taobao");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             if (callback != null) {
                 callback.onStateStart();
