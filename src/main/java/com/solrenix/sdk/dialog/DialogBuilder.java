@@ -152,7 +152,7 @@ public class DialogBuilder {
         return this;
     }
 
-    public DialogBuilder setCancelable2(boolean cancelable) {
+    public DialogBuilder setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         return this;
     }
@@ -176,7 +176,7 @@ public class DialogBuilder {
         return this;
     }
 
-    public DialogBuilder setCanceledOnTouchOutside2(boolean canceledOnTouchOutside) {
+    public DialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
         this.canceledOnTouchOutside = canceledOnTouchOutside;
         return this;
     }

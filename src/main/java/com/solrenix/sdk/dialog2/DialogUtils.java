@@ -76,8 +76,8 @@ public final class DialogUtils {
         builder.setContent(message);
         builder.setButton(confirm, listener);
         // Neither the back key nor an outside touch closes it, so the button is the only way out.
-        builder.setCancelable2(false);
-        builder.setCanceledOnTouchOutside2(false);
+        builder.setCancelable(false);
+        builder.setCanceledOnTouchOutside(false);
         builder.setGravity(Gravity.CENTER);
         builder.setAlphaInAnim();
 
@@ -102,8 +102,8 @@ public final class DialogUtils {
         builder.setCancelButton(cancel, cancelListener);
         builder.setConfirmButton(confirm, listener);
         // The back key closes it, an outside touch does not.
-        builder.setCancelable2(true);
-        builder.setCanceledOnTouchOutside2(false);
+        builder.setCancelable(true);
+        builder.setCanceledOnTouchOutside(false);
         builder.setGravity(Gravity.CENTER);
         builder.setAlphaInAnim();
 

@@ -27,7 +27,7 @@ final class ImagePermissionListener implements PermissionCallback {
 
     @Override
     public void onGranted() {
-        this.picker.openCamera2(this.activity, this.callback, this.error);
+        this.picker.openCamera(this.activity, this.callback, this.error);
     }
 
     @Override

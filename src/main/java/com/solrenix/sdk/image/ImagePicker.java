@@ -50,7 +50,7 @@ public class ImagePicker {
      * Opens the gallery for a single image, cropped to a 1:1 square and compressed. Request code
      * 188 must match the check in onActivityResult.
      */
-    void openGallery2(Activity activity, final SuccessListener<String> callback, ResultCallback<JsError> error) {
+    void openGallery(Activity activity, final SuccessListener<String> callback, ResultCallback<JsError> error) {
         PictureWindowAnimationStyle animationStyle = new PictureWindowAnimationStyle();
         animationStyle.ofAllAnimation(R.anim.picture_anim_up_in, R.anim.picture_anim_down_out);
         PictureSelector.create(activity).openGallery(PictureMimeType.ofImage()).selectionMode(1).isCamera(false).isGif(false).withAspectRatio(1, 1).freeStyleCropEnabled(true).circleDimmedLayer(true).showCropFrame(false).isEnableCrop(true).rotateEnabled(false).scaleEnabled(true).isCompress(true).minimumCompressSize(100).isDragFrame(true).showCropGrid(false).hideBottomControls(true).setPictureWindowAnimationStyle(animationStyle).theme(R.style.picture_white_style).cutOutQuality(95).imageEngine(GlideImageLoader.getInstance()).forResult(188);
@@ -85,7 +85,7 @@ public class ImagePicker {
      * Uses the same crop and compression setup as the gallery, but shoots a new photo. Request
      * code 909 must match onActivityResult.
      */
-    final void openCamera2(Activity activity, SuccessListener<String> callback, ResultCallback<JsError> error) {
+    final void openCamera(Activity activity, SuccessListener<String> callback, ResultCallback<JsError> error) {
         this.callback = callback;
         PictureWindowAnimationStyle animationStyle = new PictureWindowAnimationStyle();
         animationStyle.ofAllAnimation(R.anim.picture_anim_up_in, R.anim.picture_anim_down_out);

@@ -27,7 +27,7 @@ final class PermissionGrantListener implements PermissionCallback {
 
     @Override
     public void onGranted() {
-        this.picker.openGallery2(this.activity, this.callback, this.error);
+        this.picker.openGallery(this.activity, this.callback, this.error);
     }
 
     @Override
