@@ -77,9 +77,9 @@ public class BottomActionDialog {
         Window window = dialog.getWindow();
 
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        // Width is the screen width scaled by the builder's dimAmount value. The default 0.92 on a
+        // Width is the screen width scaled by the builder's widthRatio value. The default 0.92 on a
         // 1080px screen gives 993px.
-        layoutParams.width = (int) (ScreenUtils.getScreenWidth(builder.getContext()) * builder.getDimAmount());
+        layoutParams.width = (int) (ScreenUtils.getScreenWidth(builder.getContext()) * builder.getWidthRatio());
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
@@ -120,9 +120,9 @@ public class BottomActionDialog {
         button.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         button.setAllCaps(false);
 
-        int height = DensityUtils.dp2px(builder.getContext(), 10);
+        int padding = DensityUtils.dp2px(builder.getContext(), 10);
 
-        button.setPadding(height, height, height, height);
+        button.setPadding(padding, padding, padding, padding);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -141,12 +141,12 @@ public class BottomActionDialog {
 
     /**
      * Appends item buttons without clearing them. setItems removes the old ones first. The
-     * builder's canceledOnTouchOutside flag decides whether the title shows, and it also picks the
+     * builder's showTitle flag decides whether the title shows, and it also picks the
      * item backgrounds below.
      */
     private void applyConfig() {
         // title
-        if (builder.isCanceledOnTouchOutside()) {
+        if (builder.isShowTitle()) {
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(builder.getTitleText());
             titleView.setTextColor(builder.getTitleColor());
@@ -184,7 +184,7 @@ public class BottomActionDialog {
             params.height = builder.getBottomItemHeight();
             bottomItemLayout.setLayoutParams(params);
 
-            if (items.size() == 0 && !builder.isCanceledOnTouchOutside()) {
+            if (items.size() == 0 && !builder.isShowTitle()) {
                 bottomItemLayout.setBackgroundResource(R.drawable.selector_widget_actiondialog_single_bottom);
             } else {
                 bottomItemLayout.setBackgroundResource(R.drawable.selector_widget_actiondialog_bottom);
@@ -210,7 +210,7 @@ public class BottomActionDialog {
         // items
         if (items.size() == 1) {
             Button button = createItemButton(items.get(0), 0);
-            if (builder.isCanceledOnTouchOutside()) {
+            if (builder.isShowTitle()) {
                 if (builder.getShowBottomItem()) {
                     button.setBackgroundResource(R.drawable.selector_widget_actiondialog_middle);
                 } else {
@@ -227,7 +227,7 @@ public class BottomActionDialog {
                 // The first item gets the top background only when no title is shown. The last
                 // item gets the bottom background only when no bottom item follows. All others get
                 // the middle background.
-                if (!builder.isCanceledOnTouchOutside() && i == 0) {
+                if (!builder.isShowTitle() && i == 0) {
                     button.setBackgroundResource(R.drawable.selector_widget_actiondialog_top);
                 } else if (i == items.size() - 1 && !builder.getShowBottomItem()) {
                     button.setBackgroundResource(R.drawable.selector_widget_actiondialog_bottom);
@@ -283,7 +283,7 @@ public class BottomActionDialog {
      */
     public static class BottomActionDialogBuilder {
         private Context context;
-        private boolean canceledOnTouchOutside;
+        private boolean showTitle;
         private int titleHeight;
         private String titleText;
         private int titleColor;
@@ -296,7 +296,7 @@ public class BottomActionDialog {
         private int bottomItemImage;
         private OnItemClickListener<BottomActionDialog> itemClickListener;
         private int buttonHeight;
-        private float dimAmount;
+        private float widthRatio;
         private int buttonColor;
         private float buttonTextSize;
         private String cancelText;
@@ -306,7 +306,7 @@ public class BottomActionDialog {
 
         public BottomActionDialogBuilder(Context context) {
             this.context = context;
-            this.canceledOnTouchOutside = false;
+            this.showTitle = false;
             this.titleHeight = 65;
             this.titleText = "请选择";
             this.titleColor = ContextCompat.getColor(context, R.color.black_light);
@@ -319,15 +319,15 @@ public class BottomActionDialog {
             this.bottomItemImage = 0;
             this.itemClickListener = null;
             this.buttonHeight = DensityUtils.dp2px(context, 45);
-            this.dimAmount = 0.92f;
+            this.widthRatio = 0.92f;
             this.buttonColor = ContextCompat.getColor(this.context, R.color.black_light);
             this.buttonTextSize = 14;
             this.cancelText = "取消";
             this.cancelable = true;
         }
 
-        public BottomActionDialogBuilder setDimAmount(float dimAmount) {
-            this.dimAmount = dimAmount;
+        public BottomActionDialogBuilder setWidthRatio(float widthRatio) {
+            this.widthRatio = widthRatio;
             return this;
         }
 
@@ -374,8 +374,8 @@ public class BottomActionDialog {
             return this;
         }
 
-        public BottomActionDialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
-            this.canceledOnTouchOutside = canceledOnTouchOutside;
+        public BottomActionDialogBuilder setShowTitle(boolean showTitle) {
+            this.showTitle = showTitle;
             return this;
         }
 
@@ -419,8 +419,8 @@ public class BottomActionDialog {
             return buttonTextSize;
         }
 
-        public float getDimAmount() {
-            return dimAmount;
+        public float getWidthRatio() {
+            return widthRatio;
         }
 
         public BottomButtonListener getCancelListener() {
@@ -451,8 +451,8 @@ public class BottomActionDialog {
             return titleTextSize;
         }
 
-        public boolean isCanceledOnTouchOutside() {
-            return canceledOnTouchOutside;
+        public boolean isShowTitle() {
+            return showTitle;
         }
 
         public boolean isCancelable() {

@@ -49,7 +49,7 @@ public class CommonDialog extends Dialog {
             throw new IllegalArgumentException("The xml layout of dialog should not be null");
         }
         setContentView(helper.getRootView());
-        helper.setListener(this);
+        helper.setDialog(this);
 
         setCancelable(builder.cancelable);
         setCanceledOnTouchOutside(builder.canceledOnTouchOutside);

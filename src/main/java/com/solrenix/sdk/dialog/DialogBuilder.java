@@ -49,7 +49,7 @@ public class DialogBuilder {
     SparseArray<Integer> intValues = new SparseArray<>();
     SparseArray<OnViewClickListener> clickListeners = new SparseArray<>();
     SparseArray<ColorStateList> colorStates = new SparseArray<>();
-    SparseArray<Integer> resIds = new SparseArray<>();
+    SparseArray<Integer> textColors = new SparseArray<>();
     SparseArray<CharSequence> textValues = new SparseArray<>();
 
     private ViewHolder helper;
@@ -111,8 +111,8 @@ public class DialogBuilder {
             helper.setTextRes(intValues.keyAt(i), intValues.valueAt(i));
         }
 
-        for (int i = 0; i < resIds.size(); i++) {
-            helper.setTextColorRes(resIds.keyAt(i), resIds.valueAt(i));
+        for (int i = 0; i < textColors.size(); i++) {
+            helper.setTextColor(textColors.keyAt(i), textColors.valueAt(i));
         }
 
         for (int i = 0; i < colorStates.size(); i++) {

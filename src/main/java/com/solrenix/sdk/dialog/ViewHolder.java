@@ -24,7 +24,7 @@ public class ViewHolder {
      * fresh lookup.
      */
     private SparseArray<WeakReference<View>> viewCache;
-    private CommonDialog listener;
+    private CommonDialog dialog;
 
     public ViewHolder(View rootView) {
         this.rootView = rootView;
@@ -72,9 +72,9 @@ public class ViewHolder {
     public void setOnClick(int id, final OnViewClickListener clickListener) {
         View view = findView(id);
         if (view != null && clickListener != null) {
-            // The listener field is read at click time, so a later setListener call still reaches
-            // the callback.
-            view.setOnClickListener((v) -> clickListener.onViewClick(v, rootView, listener));
+            // The dialog field is read at click time, so a later setDialog call still reaches the
+            // callback.
+            view.setOnClickListener((v) -> clickListener.onViewClick(v, rootView, dialog));
         }
     }
 
@@ -100,23 +100,23 @@ public class ViewHolder {
         }
     }
 
-    public void setListener(CommonDialog listener) {
-        this.listener = listener;
+    public void setDialog(CommonDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**
      * The first argument is a view id and the second a color value passed straight to
      * setTextColor.
      */
-    public void setTextColorRes(int resId, int color) {
-        View view = findView(resId);
+    public void setTextColor(int id, int color) {
+        View view = findView(id);
         if (view instanceof TextView) {
             ((TextView) view).setTextColor(color);
         }
     }
 
-    public void setHtmlText(int resId, CharSequence text) {
-        View view = findView(resId);
+    public void setHtmlText(int id, CharSequence text) {
+        View view = findView(id);
         if (view instanceof TextView) {
             TextView tv = (TextView) view;
             // Text inside a span whose color can't be parsed falls back to this TextView's own

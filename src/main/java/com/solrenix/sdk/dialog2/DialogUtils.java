@@ -42,8 +42,8 @@ public final class DialogUtils {
         final List<String> valueList = new ArrayList<>(map.values());
 
         BottomActionDialog.BottomActionDialogBuilder builder = new BottomActionDialog.BottomActionDialogBuilder(activity);
-        builder.setCanceledOnTouchOutside(false);
-        builder.setDimAmount(0.9f);
+        builder.setShowTitle(false);
+        builder.setWidthRatio(0.9f);
         // This is a color resource id, not a color value.
         builder.setButtonColor(R.color.color_171717);
         builder.setButtonTextSize(14);
