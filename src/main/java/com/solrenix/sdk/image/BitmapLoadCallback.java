@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 
 /**
- * Turns the load outcome into UI state: onShow only when the bitmap was written to the gallery,
- * onHide otherwise.
+ * Turns the load outcome into the save outcome: onSaved only when the bitmap was written to the
+ * gallery, onNotSaved otherwise.
  */
 final class BitmapLoadCallback implements ImageLoadCallback {
     final Activity activity;
@@ -17,19 +17,19 @@ final class BitmapLoadCallback implements ImageLoadCallback {
     }
 
     /**
-     * BitmapLoadObserver also calls this on a load error.
+     * BitmapLoadObserver calls this on a load error.
      */
     @Override
-    public void onStart() {
-        this.callback.onHide();
+    public void onFailure() {
+        this.callback.onNotSaved();
     }
 
     @Override
     public void onSuccess(Bitmap bitmap) {
         if (ImageSaver.saveBitmapToGallery(this.activity, bitmap)) {
-            this.callback.onShow();
+            this.callback.onSaved();
         } else {
-            this.callback.onHide();
+            this.callback.onNotSaved();
         }
     }
 }

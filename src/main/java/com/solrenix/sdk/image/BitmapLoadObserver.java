@@ -17,10 +17,10 @@ final class BitmapLoadObserver extends TaskSubscriber<Bitmap> {
     }
 
     /**
-     * A load error carries no bitmap, so it is reported through onStart instead of onSuccess.
+     * A load error carries no bitmap, so it is reported through onFailure instead of onSuccess.
      */
     @Override
     public void onError(Throwable e) {
-        this.callback.onStart();
+        this.callback.onFailure();
     }
 }

@@ -3,10 +3,10 @@ package com.solrenix.sdk.image;
 import android.graphics.Bitmap;
 
 /**
- * The outcome of loading an image: onSuccess with the bitmap, onStart when there is none.
+ * The outcome of loading an image: onSuccess with the bitmap, onFailure when there is none.
  */
 public interface ImageLoadCallback {
-    void onStart();
+    void onFailure();
 
     void onSuccess(Bitmap bitmap);
 }

@@ -59,12 +59,12 @@ public class ImageSaver2 {
     }
 
     /**
-     * Invalid input ends at onHide without a dialog: no activity, a blank path, or a path that is
+     * Invalid input ends at onNotSaved without a dialog: no activity, a blank path, or a path that is
      * not a URL. Any option picked starts the download, since there is only one.
      */
     static void saveToAlbum(Activity activity, String path, LoadStateListener callback) {
         if (activity == null || CommonUtils.isBlank(path) || !UrlUtils.isUrl(path)) {
-            callback.onHide();
+            callback.onNotSaved();
         } else {
             DialogUtils.showOptionsDialog(activity, labels, (id, label) -> loadBitmapAsync(path, new BitmapLoadCallback(activity, callback)));
         }

@@ -1,10 +1,10 @@
 package com.solrenix.sdk.image;
 
 /**
- * The outcome of saving an image: onShow when it was saved, onHide when it was not.
+ * The outcome of saving an image: onSaved when it was saved, onNotSaved when it was not.
  */
 public interface LoadStateListener {
-    void onShow();
+    void onSaved();
 
-    void onHide();
+    void onNotSaved();
 }

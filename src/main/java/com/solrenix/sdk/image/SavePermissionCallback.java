@@ -7,8 +7,8 @@ import com.solrenix.sdk.permission.PermissionCallback;
 import java.util.List;
 
 /**
- * Continues a save once write-storage permission is answered. A denial only hides the state and
- * reports no error.
+ * Continues a save once write-storage permission is answered. A denial only reports the image as
+ * not saved, with no error.
  */
 final class SavePermissionCallback implements PermissionCallback {
     final Activity activity;
@@ -28,6 +28,6 @@ final class SavePermissionCallback implements PermissionCallback {
 
     @Override
     public void onDenied(List<String> deniedList) {
-        this.callback.onHide();
+        this.callback.onNotSaved();
     }
 }

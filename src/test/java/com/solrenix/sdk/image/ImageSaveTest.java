@@ -21,19 +21,19 @@ import java.util.List;
 @Config(application = Application.class)
 public class ImageSaveTest {
 
-    /** No image, or a failed load, reports onHide and saves nothing. */
+    /** No image, or a failed load, reports onNotSaved and saves nothing. */
     @Test
     public void noImageIsNotSaved() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> states = new ArrayList<>();
         LoadStateListener listener = new LoadStateListener() {
-            @Override public void onShow() { states.add("show"); }
-            @Override public void onHide() { states.add("hide"); }
+            @Override public void onSaved() { states.add("saved"); }
+            @Override public void onNotSaved() { states.add("not saved"); }
         };
         new BitmapLoadCallback(activity, listener).onSuccess(null);
         new BitmapLoadObserver(new BitmapLoadCallback(activity, listener)).onError(new RuntimeException());
 
-        assertEquals(List.of("hide", "hide"), states);
+        assertEquals(List.of("not saved", "not saved"), states);
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         assertTrue(saved == null || saved.length == 0);
     }

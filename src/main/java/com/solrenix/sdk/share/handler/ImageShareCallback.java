@@ -26,7 +26,7 @@ class ImageShareCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onFailure() {
         progressCallback.onClose();
     }
 

@@ -26,7 +26,7 @@ class WebpageShareCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onFailure() {
         progressCallback.onClose();
     }
 

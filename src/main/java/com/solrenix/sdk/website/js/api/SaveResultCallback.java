@@ -12,16 +12,16 @@ class SaveResultCallback implements LoadStateListener{
         this.api=api;
     }
     /**
-     * onShow reports save success and onHide reports save failure. Both first hide the loading UI.
+     * onSaved reports save success and onNotSaved reports save failure. Both first hide the loading UI.
      */
     @Override
-    public void onShow() {
+    public void onSaved() {
         api.hideLoading();
         ToastHelper.show(api.mActivity, api.mActivity.getString(R.string.save_success));
     }
 
     @Override
-    public void onHide() {
+    public void onNotSaved() {
         api.hideLoading();
         ToastHelper.show(api.mActivity, api.mActivity.getString(R.string.save_fail));
     }
