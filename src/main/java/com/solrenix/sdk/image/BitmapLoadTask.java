@@ -17,6 +17,6 @@ final class BitmapLoadTask extends AsyncTask<Bitmap> {
      */
     @Override
     protected void execute(TaskSubscriber<Bitmap> subscriber) {
-        subscriber.onSuccess(ImageSaver2.loadBitmap(this.url));
+        subscriber.onSuccess(ImageSaver.loadBitmap(this.url));
     }
 }

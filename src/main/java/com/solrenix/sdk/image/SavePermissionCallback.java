@@ -23,7 +23,7 @@ final class SavePermissionCallback implements PermissionCallback {
 
     @Override
     public void onGranted() {
-        ImageSaver2.saveToAlbum(this.activity, this.path, this.callback);
+        ImageSaver.saveToAlbum(this.activity, this.path, this.callback);
     }
 
     @Override

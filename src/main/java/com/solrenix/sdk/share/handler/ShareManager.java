@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.solrenix.sdk.callback.OpenCloseListener;
 import com.solrenix.sdk.callback.ResultCallback;
 import com.solrenix.sdk.common.util.GsonUtil;
-import com.solrenix.sdk.image.ImageSaver2;
+import com.solrenix.sdk.image.ImageSaver;
 import com.solrenix.sdk.SdkCore;
 import com.solrenix.sdk.share.AppLauncher;
 import com.solrenix.sdk.website.Interaction.JsError;
@@ -66,7 +66,7 @@ public final class ShareManager {
                                  final OpenCloseListener progressCallback, final ShareCallback callback) {
         progressCallback.onOpen();
         try {
-            ImageSaver2.loadBitmapAsync(entry.getShareImageUrl(), new ImageShareCallback(this, progressCallback, entry, callback));
+            ImageSaver.loadBitmapAsync(entry.getShareImageUrl(), new ImageShareCallback(this, progressCallback, entry, callback));
         } catch (Exception e) {
             progressCallback.onClose();
         }
@@ -133,7 +133,7 @@ public final class ShareManager {
                                    final OpenCloseListener callback, final ShareCallback shareCallback) {
         callback.onOpen();
         try {
-            ImageSaver2.loadBitmapAsync(entry.getShareImageUrl(),
+            ImageSaver.loadBitmapAsync(entry.getShareImageUrl(),
                     new WebpageShareCallback(this, callback, entry, shareCallback));
         } catch (Exception e) {
             callback.onClose();

@@ -16,7 +16,7 @@ import com.solrenix.sdk.dialog.CommonDialog;
 import com.solrenix.sdk.dialog2.DialogUtils;
 import com.solrenix.sdk.h5.store.StoreBridge;
 import com.solrenix.sdk.image.ImagePicker;
-import com.solrenix.sdk.image.ImageSaver2;
+import com.solrenix.sdk.image.ImageSaver;
 import com.solrenix.sdk.recognition.flow.RecognitionManager;
 import com.solrenix.sdk.share.AppLauncher;
 import com.solrenix.sdk.share.handler.ShareManager;
@@ -127,7 +127,7 @@ public class BridgeJsAPI {
     public void saveImage(Object args) {
         SaveImageEntry entry = GsonUtil.parseJsonSafe(String.valueOf(args), SaveImageEntry.class);
         String url = entry == null ? null : entry.getImageUrl();
-        mActivity.runOnUiThread(() -> ImageSaver2.requestSavePermission(mActivity, url, new SaveResultCallback(this)));
+        mActivity.runOnUiThread(() -> ImageSaver.requestSavePermission(mActivity, url, new SaveResultCallback(this)));
     }
 
     @JavascriptInterface
