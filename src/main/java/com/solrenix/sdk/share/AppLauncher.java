@@ -29,7 +29,7 @@ public class AppLauncher {
         return shareApps.contains(name);
     }
 
-    public static void share(Activity activity, String name, LoginStateListener callback) {
+    public static void openApp(Activity activity, String name, LoginStateListener callback) {
         // name must be non-null. An unknown id reports onStateEnd.
         switch (name) {
             case "qq":
@@ -99,13 +99,13 @@ public class AppLauncher {
         try {
             // Targets an explicit launcher activity instead of asking the package manager for one.
             // If the app is absent, startActivity throws and onStateEnd is reported.
-            Intent intent1 = new Intent("android.intent.action.MAIN");
-            ComponentName cn1 = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-            intent1.addCategory("android.intent.category.LAUNCHER");
+            Intent intent = new Intent("android.intent.action.MAIN");
+            ComponentName component = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+            intent.addCategory("android.intent.category.LAUNCHER");
             // FLAG_ACTIVITY_NEW_TASK is required because the context may not be an Activity.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent1.setComponent(cn1);
-            context.startActivity(intent1);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setComponent(component);
+            context.startActivity(intent);
             if (callback != null) {
                 callback.onStateStart();
             }

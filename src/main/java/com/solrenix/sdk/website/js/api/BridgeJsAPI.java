@@ -138,7 +138,7 @@ public class BridgeJsAPI {
     @JavascriptInterface
     public void openApp(Object args) {
         PackageEntry entry = GsonUtil.parseJson(String.valueOf(args), PackageEntry.class);
-        AppLauncher.share(mActivity, entry.getOpenType(), null);
+        AppLauncher.openApp(mActivity, entry.getOpenType(), null);
     }
 
     /**
