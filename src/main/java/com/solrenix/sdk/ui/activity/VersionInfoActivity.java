@@ -183,7 +183,7 @@ public class VersionInfoActivity extends BaseActivity {
         // The saved value is upper-cased before lookup, so "dev" selects index 0 and "prd" selects
         // index 2.
         envSpinner.setSelection(envOptions.indexOf(savedEnv.toUpperCase()));
-        envSpinner.setOnItemSelectedListener(new SelectFirstItemListener(this));
+        envSpinner.setOnItemSelectedListener(new EnvSelectedListener(this));
     }
 
     /**
@@ -199,8 +199,7 @@ public class VersionInfoActivity extends BaseActivity {
         localEnvSpinner.setAdapter(localEnvAdapter);
         String savedLocalEnv = LocalStorage.getInstance().getString("store_native", "key_sp_local_env");
         localEnvSpinner.setSelection(localEnvOptions.indexOf(savedLocalEnv.toUpperCase()));
-        // The local spinner gets the third listener, and the web spinner gets the second.
-        localEnvSpinner.setOnItemSelectedListener(new SelectThirdItemListener(this));
+        localEnvSpinner.setOnItemSelectedListener(new LocalEnvSelectedListener(this));
     }
 
     /**
@@ -218,6 +217,6 @@ public class VersionInfoActivity extends BaseActivity {
         webEnvSpinner.setAdapter(webEnvAdapter);
         String savedWebEnv = LocalStorage.getInstance().getString("store_native", "key_sp_web_env");
         webEnvSpinner.setSelection(webEnvOptions.indexOf(savedWebEnv.toUpperCase()));
-        webEnvSpinner.setOnItemSelectedListener(new SelectSecondItemListener(this));
+        webEnvSpinner.setOnItemSelectedListener(new WebEnvSelectedListener(this));
     }
 }

@@ -3,17 +3,19 @@ package com.solrenix.sdk.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SelectFirstItemListener implements AdapterView.OnItemSelectedListener {
+class LocalEnvSelectedListener implements AdapterView.OnItemSelectedListener {
   final VersionInfoActivity activity;
 
-  SelectFirstItemListener(VersionInfoActivity activity) {
+  LocalEnvSelectedListener(VersionInfoActivity activity) {
     this.activity = activity;
   }
 
+  /**
+   * The position indexes localEnvOptions directly, so the spinner entries must be in the same
+   * order as that list.
+   */
   @Override public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-    // The position indexes envOptions directly, so the spinner entries must be in the same order
-    // as that list.
-    activity.selectedEnv = activity.envOptions.get(i);
+    activity.selectedLocalEnv = activity.localEnvOptions.get(i);
   }
 
   @Override public void onNothingSelected(AdapterView<?> adapterView) {

@@ -3,10 +3,10 @@ package com.solrenix.sdk.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SelectSecondItemListener implements AdapterView.OnItemSelectedListener {
+class WebEnvSelectedListener implements AdapterView.OnItemSelectedListener {
   final VersionInfoActivity activity;
 
-  SelectSecondItemListener(VersionInfoActivity activity) {
+  WebEnvSelectedListener(VersionInfoActivity activity) {
     this.activity = activity;
   }
 

@@ -3,19 +3,17 @@ package com.solrenix.sdk.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SelectThirdItemListener implements AdapterView.OnItemSelectedListener {
+class EnvSelectedListener implements AdapterView.OnItemSelectedListener {
   final VersionInfoActivity activity;
 
-  SelectThirdItemListener(VersionInfoActivity activity) {
+  EnvSelectedListener(VersionInfoActivity activity) {
     this.activity = activity;
   }
 
-  /**
-   * The position indexes localEnvOptions directly, so the spinner entries must be in the same
-   * order as that list.
-   */
   @Override public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-    activity.selectedLocalEnv = activity.localEnvOptions.get(i);
+    // The position indexes envOptions directly, so the spinner entries must be in the same order
+    // as that list.
+    activity.selectedEnv = activity.envOptions.get(i);
   }
 
   @Override public void onNothingSelected(AdapterView<?> adapterView) {
