@@ -85,12 +85,12 @@ public class BottomActionDialog {
 
         window.setAttributes(layoutParams);
 
-        titleView = (TextView) contentView.findViewById(R.id.action_dialog_title);
-        itemsLayout = (LinearLayout) contentView.findViewById(R.id.action_dialog_linearlayout);
-        bottomButton = (Button) contentView.findViewById(R.id.action_dialog_botbtn);
-        bottomItemLayout = (LinearLayout) contentView.findViewById(R.id.bottom_item);
-        bottomItemImage = (ImageView) contentView.findViewById(R.id.bottom_item_img);
-        bottomItemText = (TextView) contentView.findViewById(R.id.bottom_item_text);
+        titleView = contentView.findViewById(R.id.action_dialog_title);
+        itemsLayout = contentView.findViewById(R.id.action_dialog_linearlayout);
+        bottomButton = contentView.findViewById(R.id.action_dialog_botbtn);
+        bottomItemLayout = contentView.findViewById(R.id.bottom_item);
+        bottomItemImage = contentView.findViewById(R.id.bottom_item_img);
+        bottomItemText = contentView.findViewById(R.id.bottom_item_text);
 
         // 最底部的按钮设置
         bottomButton.setText(builder.getCancelText());

@@ -48,7 +48,7 @@ public class StyledTagHandler implements Html.TagHandler {
      */
     private void applyDefaultColor(int start, int end, Editable output) {
         if (textColors != null) {
-            TextAppearanceSpan span = new TextAppearanceSpan(null, Typeface.NORMAL, 0, (ColorStateList) textColors, null);
+            TextAppearanceSpan span = new TextAppearanceSpan(null, Typeface.NORMAL, 0, textColors, null);
             output.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             output.setSpan(new ForegroundColorSpan(0xff2B2B2B), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

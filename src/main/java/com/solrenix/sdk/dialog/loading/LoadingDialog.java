@@ -59,8 +59,8 @@ public class LoadingDialog extends Dialog {
             final LoadingDialog dialog = new LoadingDialog(activity,
                     R.style.LoadingDialogStyle);
 
-            TextView textView = (TextView) view.findViewById(R.id.tipTextView);
-            ImageView imageView = (ImageView) view.findViewById(R.id.progressBar);
+            TextView textView = view.findViewById(R.id.tipTextView);
+            ImageView imageView = view.findViewById(R.id.progressBar);
 
 
             // A blank message hides the text view with GONE, so the spinner stands alone without
@@ -79,8 +79,7 @@ public class LoadingDialog extends Dialog {
 
             // Linear timing keeps the rotation at constant speed, with no slowdown at the end of
             // each turn.
-            LinearInterpolator mInterpolator = new LinearInterpolator();
-            loadingAnimation.setInterpolator(mInterpolator);
+            loadingAnimation.setInterpolator(new LinearInterpolator());
             if (loadingAnimation != null) {
                 imageView.clearAnimation();
                 imageView.startAnimation(loadingAnimation);

@@ -204,8 +204,8 @@ public abstract class BaseWebActivity extends BaseActivity {
         // Runs after setContentView, so the view lookups work. The black back icon is a default
         // that applyTitleBarParams may replace.
         url = getIntent().getStringExtra("activity_intent_url_key");
-        titleBar = (TitleBarView) findViewById(R.id.titleBar);
-        floatButton = (DragFloatActionButton) findViewById(R.id.dragActionButton);
+        titleBar = findViewById(R.id.titleBar);
+        floatButton = findViewById(R.id.dragActionButton);
         titleBar.setLeftIcon(R.drawable.icon_back_black);
         applyTitleBarParams(url);
         // Must exist before initView, since initWebView starts assistant location on it.
@@ -243,7 +243,7 @@ public abstract class BaseWebActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        webContainer = (FrameLayout) findViewById(R.id.web_container);
+        webContainer = findViewById(R.id.web_container);
         //环境信息转换
         updateDebugButtonVisibility();
         // Order matters: initJsApi returns early without a web view, and loadUrl needs one.
@@ -367,7 +367,7 @@ public abstract class BaseWebActivity extends BaseActivity {
      * 正式环境不显示调试信息
      */
     private void updateDebugButtonVisibility() {
-        String env = (String) SdkCore.getConfig(ConfigKeys.ENV);
+        String env = SdkCore.getConfig(ConfigKeys.ENV);
         // The debug button is hidden only for exactly "PRD"; any other value, such as "ST", shows
         // it.
         if (env.equals("PRD")) {

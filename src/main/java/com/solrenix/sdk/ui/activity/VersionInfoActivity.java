@@ -128,20 +128,20 @@ public class VersionInfoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titleBar = (TitleBarView) findViewById(R.id.titleBar);
+        titleBar = findViewById(R.id.titleBar);
         resFixView = findViewById(R.id.ly_vi_resfix);
-        appVersionText = (TextView) findViewById(R.id.tv_app_version);
-        versionCodeText = (TextView) findViewById(R.id.app_version_code);
-        sdkVersionText = (TextView) findViewById(R.id.tv_sdkversion_code);
-        channelText = (TextView) findViewById(R.id.tv_channel_info);
-        envText = (TextView) findViewById(R.id.tv_env_info);
-        webEnvText = (TextView) findViewById(R.id.tv_web_env_info);
-        localEnvText = (TextView) findViewById(R.id.tv_local_env_info);
-        envSpinner = (Spinner) findViewById(R.id.sp_evn_switch);
-        webEnvSpinner = (Spinner) findViewById(R.id.sp_web_evn_switch);
-        localEnvSpinner = (Spinner) findViewById(R.id.sp_local_evn_switch);
-        packageNameText = (TextView) findViewById(R.id.tv_packageName);
-        webTestButton = (TextView) findViewById(R.id.web_test);
+        appVersionText = findViewById(R.id.tv_app_version);
+        versionCodeText = findViewById(R.id.app_version_code);
+        sdkVersionText = findViewById(R.id.tv_sdkversion_code);
+        channelText = findViewById(R.id.tv_channel_info);
+        envText = findViewById(R.id.tv_env_info);
+        webEnvText = findViewById(R.id.tv_web_env_info);
+        localEnvText = findViewById(R.id.tv_local_env_info);
+        envSpinner = findViewById(R.id.sp_evn_switch);
+        webEnvSpinner = findViewById(R.id.sp_web_evn_switch);
+        localEnvSpinner = findViewById(R.id.sp_local_evn_switch);
+        packageNameText = findViewById(R.id.tv_packageName);
+        webTestButton = findViewById(R.id.web_test);
         bindEnvInfo();
     }
 
