@@ -114,7 +114,7 @@ public final class SdkCore {
     int cache = SettingsReader.getCacheDp();
     // A positive setting is converted through DensityUtils; zero or negative falls back to 20,
     // used as is without conversion.
-    cacheLimit = cache > 0 ? DensityUtils.toPixels(application, cache) : 20;
+    cacheLimit = cache > 0 ? DensityUtils.dp2px(application, cache) : 20;
   }
 
   public static Handler getMainHandler() {

@@ -101,7 +101,7 @@ public class StyledTagHandler implements Html.TagHandler {
             try {
                 if (context != null) {
                     int sz = Math.round(Float.parseFloat(size));
-                    fontSize = DensityUtils.toPx(context, sz);
+                    fontSize = DensityUtils.dp2px(context, sz);
                 }
                 output.setSpan(new AbsoluteSizeSpan(fontSize), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } catch (NumberFormatException e) {
@@ -179,7 +179,7 @@ public class StyledTagHandler implements Html.TagHandler {
             try {
                 if (context != null) {
                     int sz = Math.round(Float.parseFloat(size));
-                    fontSize = DensityUtils.toPx(context, sz);
+                    fontSize = DensityUtils.dp2px(context, sz);
                 }
                 output.setSpan(new AbsoluteSizeSpan(fontSize), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } catch (NumberFormatException e) {

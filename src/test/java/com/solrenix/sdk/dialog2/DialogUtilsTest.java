@@ -87,7 +87,7 @@ public class DialogUtilsTest {
     @Test
     public void spanSizesThatAreNoWholeNumberStillRender() throws Exception {
         SpannableStringBuilder text = html("<span style=\"font-size:14.5px\">大</span>");
-        assertEquals(DensityUtils.toPx(activity, 15), text.getSpans(0, 1, AbsoluteSizeSpan.class)[0].getSize());
+        assertEquals(DensityUtils.dp2px(activity, 15), text.getSpans(0, 1, AbsoluteSizeSpan.class)[0].getSize());
         text = html("<span size=\"1.5em\">小</span>");
         assertEquals("小", text.toString());
         assertEquals(0, text.getSpans(0, 1, AbsoluteSizeSpan.class).length);
