@@ -10,7 +10,7 @@ import java.util.Map;
  * PermissionOptionsBuilder.
  */
 public final class PermissionOptions {
-    private boolean showRationale;
+    private boolean cancelable;
     private String cancelText;
     private boolean finishOnDeny;
     private String settingText;
@@ -22,7 +22,7 @@ public final class PermissionOptions {
      * values: [title, message]
      */
     private Map<String, String[]> permissions;
-    private boolean forceRationale;
+    private boolean canceledOnTouchOutside;
 
     private PermissionOptions(PermissionOptionsBuilder builder) {
         title = builder.title;
@@ -32,8 +32,8 @@ public final class PermissionOptions {
         confirmText = builder.confirmText;
         // The builder's map is stored as is, so later changes to that map show here too.
         permissions = builder.permissions;
-        showRationale = builder.showRationale;
-        forceRationale = builder.forceRationale;
+        cancelable = builder.cancelable;
+        canceledOnTouchOutside = builder.canceledOnTouchOutside;
         finishOnDeny = builder.finishOnDeny;
     }
 
@@ -57,12 +57,12 @@ public final class PermissionOptions {
         return title;
     }
 
-    public boolean isShowRationale() {
-        return showRationale;
+    public boolean isCancelable() {
+        return cancelable;
     }
 
-    public boolean isForceRationale() {
-        return forceRationale;
+    public boolean isCanceledOnTouchOutside() {
+        return canceledOnTouchOutside;
     }
 
     public static class PermissionOptionsBuilder {
@@ -89,15 +89,15 @@ public final class PermissionOptions {
         /**
          * default is false
          */
-        private boolean showRationale = false;
+        private boolean cancelable = false;
         /**
          * default is false
          */
-        private boolean forceRationale = false;
+        private boolean canceledOnTouchOutside = false;
         private boolean finishOnDeny;
 
         /**
-         * Starts from the default texts. finishOnDeny defaults to true and both rationale flags
+         * Starts from the default texts. finishOnDeny defaults to true and both dialog flags
          * default to false.
          */
         public PermissionOptionsBuilder() {

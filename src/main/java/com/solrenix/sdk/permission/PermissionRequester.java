@@ -116,8 +116,8 @@ public class PermissionRequester {
             openAppSettings();
             dialog.dismiss();
         });
-        builder.setCancelable(options.isShowRationale());
-        builder.setCanceledOnTouchOutside(options.isForceRationale());
+        builder.setCancelable(options.isCancelable());
+        builder.setCanceledOnTouchOutside(options.isCanceledOnTouchOutside());
         builder.setGravity(Gravity.CENTER);
         builder.setAlphaInAnim();
         builder.show();
@@ -160,8 +160,8 @@ public class PermissionRequester {
             requestPermissions(permissions);
             dialog.dismiss();
         });
-        builder.setCancelable(options.isShowRationale());
-        builder.setCanceledOnTouchOutside(options.isForceRationale());
+        builder.setCancelable(options.isCancelable());
+        builder.setCanceledOnTouchOutside(options.isCanceledOnTouchOutside());
         builder.setGravity(Gravity.CENTER);
         builder.setAlphaInAnim();
         builder.show();
