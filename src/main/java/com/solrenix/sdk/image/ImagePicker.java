@@ -97,20 +97,20 @@ public class ImagePicker {
      */
     private void requestStoragePermission(final Activity activity, SuccessListener<String> callback, final ResultCallback<JsError> error) {
         this.callback = callback;
-        Map<String, String[]> lMap = new HashMap<>();
-        lMap.put("android.permission.READ_EXTERNAL_STORAGE", new String[]{activity.getString(R.string.permission_of_storage), activity.getString(R.string.permission_path_normal)});
+        Map<String, String[]> permissions = new HashMap<>();
+        permissions.put("android.permission.READ_EXTERNAL_STORAGE", new String[]{activity.getString(R.string.permission_of_storage), activity.getString(R.string.permission_path_normal)});
         PermissionManager manager = PermissionManager.getInstance(activity);
         PermissionOptions.PermissionOptionsBuilder builder = new PermissionOptions.PermissionOptionsBuilder();
-        builder.setPermissions(lMap);
+        builder.setPermissions(permissions);
         manager.request(builder.build(), new PermissionGrantListener(this, activity, callback, error));
     }
 
     private void requestCameraPermission(final Activity activity, final SuccessListener<String> callback, final ResultCallback<JsError> error) {
-        Map<String, String[]> lMap = new HashMap<>();
-        lMap.put("android.permission.CAMERA", new String[]{activity.getString(R.string.permission_of_camera), activity.getString(R.string.permission_path_normal)});
+        Map<String, String[]> permissions = new HashMap<>();
+        permissions.put("android.permission.CAMERA", new String[]{activity.getString(R.string.permission_of_camera), activity.getString(R.string.permission_path_normal)});
         PermissionManager manager = PermissionManager.getInstance(activity);
         PermissionOptions.PermissionOptionsBuilder builder = new PermissionOptions.PermissionOptionsBuilder();
-        builder.setPermissions(lMap);
+        builder.setPermissions(permissions);
         manager.request(builder.build(), new ImagePermissionListener(this, activity, callback, error));
     }
 
@@ -129,20 +129,20 @@ public class ImagePicker {
         activity.runOnUiThread(() -> {
             PickImageEntry entry = GsonUtil.parseJson(args.toString(), PickImageEntry.class);
             // The key is the id the dialog hands back; the value is the label shown.
-            Map<String, String> lMap = new HashMap<>();
+            Map<String, String> options = new HashMap<>();
             if (entry.isChoseAlbum()) {
-                lMap.put("PICK_IMAGE", "从相册选取");
+                options.put("PICK_IMAGE", "从相册选取");
             }
             if (entry.isTakePhoto()) {
-                lMap.put("TAKE_PHOTO", "拍照");
+                options.put("TAKE_PHOTO", "拍照");
             }
             // With neither source enabled, PICK_TYPE_NOT_SUPPORT is reported and no dialog
             // appears.
-            if (lMap.isEmpty()) {
+            if (options.isEmpty()) {
                 error.onResult(JsError.PICK_TYPE_NOT_SUPPORT);
                 return;
             }
-            DialogUtils.showOptionsDialog(activity, lMap, (id, label) -> {
+            DialogUtils.showOptionsDialog(activity, options, (id, label) -> {
                 // An unknown id does nothing.
                 switch (id) {
                     case "TAKE_PHOTO":

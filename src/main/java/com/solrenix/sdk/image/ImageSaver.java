@@ -86,11 +86,11 @@ public final class ImageSaver {
     }
 
     public static void requestSavePermission(Activity activity, String path, LoadStateListener callback) {
-        Map<String, String[]> lMap = new HashMap<>();
-        lMap.put("android.permission.WRITE_EXTERNAL_STORAGE", new String[]{activity.getString(R.string.permission_of_storage), activity.getString(R.string.permission_path_normal)});
+        Map<String, String[]> permissions = new HashMap<>();
+        permissions.put("android.permission.WRITE_EXTERNAL_STORAGE", new String[]{activity.getString(R.string.permission_of_storage), activity.getString(R.string.permission_path_normal)});
         PermissionManager manager = PermissionManager.getInstance(activity);
         PermissionOptions.PermissionOptionsBuilder builder = new PermissionOptions.PermissionOptionsBuilder();
-        builder.setPermissions(lMap);
+        builder.setPermissions(permissions);
         manager.request(builder.build(), new SavePermissionCallback(activity, path, callback));
     }
 
