@@ -23,8 +23,8 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
     notifyDataSetChanged();
   }
 
-  public ContactAdapter(Context mContext, List<BeanPhoneDto> list) {
-    this.context = mContext;
+  public ContactAdapter(Context context, List<BeanPhoneDto> list) {
+    this.context = context;
     this.contacts = list;
   }
 

@@ -50,8 +50,8 @@ public class PhoneBookActivity extends BaseActivity {
    * must be non-empty, or substring(0, 1) throws.
    */
   private List<BeanPhoneDto> buildContactList(String[] phones, String[] names) {
-    List<BeanPhoneDto> SourceDateList = new ArrayList<>();
-    List<String>       mSectionIndexer = new ArrayList<>();
+    List<BeanPhoneDto> contactList = new ArrayList<>();
+    List<String>       sectionLetters = new ArrayList<>();
 
     for (int i = 0; i < phones.length; i++) {
       BeanPhoneDto sortModel = new BeanPhoneDto();
@@ -66,18 +66,18 @@ public class PhoneBookActivity extends BaseActivity {
         // A sort letter is set only when the converted first character is A to Z. Otherwise it
         // stays unset.
         sortModel.setSortLetters(sortString.toUpperCase());
-        if (!mSectionIndexer.contains(sortString)) {
-          mSectionIndexer.add(sortString);
+        if (!sectionLetters.contains(sortString)) {
+          sectionLetters.add(sortString);
         }
       }
-      SourceDateList.add(sortModel);
+      contactList.add(sortModel);
     }
 
-    Collections.sort(mSectionIndexer);
+    Collections.sort(sectionLetters);
     // The result is ordered by ContactComparator. ContactAdapter shows one letter header per run
     // and relies on this order.
-    Collections.sort(SourceDateList, new ContactComparator());
-    return SourceDateList;
+    Collections.sort(contactList, new ContactComparator());
+    return contactList;
   }
 
   /**
@@ -101,24 +101,24 @@ public class PhoneBookActivity extends BaseActivity {
    * @param keyword keyword
    */
   final void filterContacts(String keyword) {
-    List<BeanPhoneDto> filterDateList = new ArrayList<>();
+    List<BeanPhoneDto> filtered = new ArrayList<>();
     // An empty keyword shows every contact. Otherwise a name matches when it contains the keyword,
     // ignoring case.
     if (TextUtils.isEmpty(keyword)) {
-      filterDateList.addAll(contacts);
+      filtered.addAll(contacts);
     } else {
-      filterDateList.clear();
+      filtered.clear();
       for (BeanPhoneDto sortModel : contacts) {
         String name = sortModel.getName();
         if (name.toUpperCase().contains(keyword.toUpperCase())) {
-          filterDateList.add(sortModel);
+          filtered.add(sortModel);
         }
       }
     }
     // 根据a-z进行排序
-    Collections.sort(filterDateList, new ContactComparator());
+    Collections.sort(filtered, new ContactComparator());
     // After this call the adapter holds the filtered copy, not the shared contacts list.
-    contactAdapter.setContacts(filterDateList);
+    contactAdapter.setContacts(filtered);
   }
 
   /**
@@ -195,13 +195,13 @@ public class PhoneBookActivity extends BaseActivity {
   }
 
   @Override protected void initListener() {
-    refreshLayout.setOnRefreshListener(refreshLayout1 -> {
+    refreshLayout.setOnRefreshListener(layout -> {
       requestContactPermission(true);
       // Clearing the search runs the watcher with an empty keyword, so the list is unfiltered
       // again.
       searchEditText.setText("");
-      refreshLayout1.finishRefresh(500);
-      refreshLayout1.finishRefresh();
+      layout.finishRefresh(500);
+      layout.finishRefresh();
     });
     searchEditText.addTextChangedListener(new SearchTextWatcher(this));
     titleBar.getItemView(Gravity.START).setOnClickListener(v -> onBackPressed());
