@@ -53,7 +53,7 @@ public class ImagePicker {
     void openGallery(Activity activity, final SuccessListener<String> callback, ResultCallback<JsError> error) {
         PictureWindowAnimationStyle animationStyle = new PictureWindowAnimationStyle();
         animationStyle.ofAllAnimation(R.anim.picture_anim_up_in, R.anim.picture_anim_down_out);
-        PictureSelector.create(activity).openGallery(PictureMimeType.ofImage()).selectionMode(1).isCamera(false).isGif(false).withAspectRatio(1, 1).freeStyleCropEnabled(true).circleDimmedLayer(true).showCropFrame(false).isEnableCrop(true).rotateEnabled(false).scaleEnabled(true).isCompress(true).minimumCompressSize(100).isDragFrame(true).showCropGrid(false).hideBottomControls(true).setPictureWindowAnimationStyle(animationStyle).theme(R.style.picture_white_style).cutOutQuality(95).imageEngine(GlideImageLoader.getInstance()).forResult(188);
+        PictureSelector.create(activity).openGallery(PictureMimeType.ofImage()).selectionMode(1).isCamera(false).isGif(false).withAspectRatio(1, 1).freeStyleCropEnabled(true).circleDimmedLayer(true).showCropFrame(false).isEnableCrop(true).rotateEnabled(false).scaleEnabled(true).isCompress(true).minimumCompressSize(100).isDragFrame(true).showCropGrid(false).hideBottomControls(true).setPictureWindowAnimationStyle(animationStyle).theme(R.style.picture_white_style).cutOutQuality(95).imageEngine(PickerImageEngine.getInstance()).forResult(188);
     }
 
     /**
@@ -89,7 +89,7 @@ public class ImagePicker {
         this.callback = callback;
         PictureWindowAnimationStyle animationStyle = new PictureWindowAnimationStyle();
         animationStyle.ofAllAnimation(R.anim.picture_anim_up_in, R.anim.picture_anim_down_out);
-        PictureSelector.create(activity).openCamera(PictureMimeType.ofImage()).freeStyleCropEnabled(true).circleDimmedLayer(true).showCropFrame(false).isEnableCrop(true).isCompress(true).minimumCompressSize(100).cutOutQuality(95).showCropGrid(false).rotateEnabled(false).scaleEnabled(true).isDragFrame(true).hideBottomControls(true).withAspectRatio(1, 1).setPictureWindowAnimationStyle(animationStyle).imageEngine(GlideImageLoader.getInstance()).forResult(909);
+        PictureSelector.create(activity).openCamera(PictureMimeType.ofImage()).freeStyleCropEnabled(true).circleDimmedLayer(true).showCropFrame(false).isEnableCrop(true).isCompress(true).minimumCompressSize(100).cutOutQuality(95).showCropGrid(false).rotateEnabled(false).scaleEnabled(true).isDragFrame(true).hideBottomControls(true).withAspectRatio(1, 1).setPictureWindowAnimationStyle(animationStyle).imageEngine(PickerImageEngine.getInstance()).forResult(909);
     }
 
     /**

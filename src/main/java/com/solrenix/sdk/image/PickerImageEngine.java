@@ -9,17 +9,17 @@ import com.luck.picture.lib.engine.ImageEngine;
 /**
  * The picker's image engine: decodes a local image file, scaled down to about the view's size.
  */
-public final class GlideImageLoader implements ImageEngine {
+public final class PickerImageEngine implements ImageEngine {
     private static final int DEFAULT_SIZE = 200;
 
-    private GlideImageLoader() {
+    private PickerImageEngine() {
     }
 
     private static class Holder {
-        private static final GlideImageLoader instance = new GlideImageLoader();
+        private static final PickerImageEngine instance = new PickerImageEngine();
     }
 
-    public static GlideImageLoader getInstance() {
+    public static PickerImageEngine getInstance() {
         return Holder.instance;
     }
 
