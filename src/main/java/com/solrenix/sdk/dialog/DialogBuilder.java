@@ -49,7 +49,7 @@ public class DialogBuilder {
     SparseArray<Integer> intValues = new SparseArray<>();
     SparseArray<OnViewClickListener> clickListeners = new SparseArray<>();
     SparseArray<ColorStateList> colorStates = new SparseArray<>();
-    SparseArray<Integer> resIds = new SparseArray<>();
+    SparseArray<Integer> textColors = new SparseArray<>();
     SparseArray<CharSequence> textValues = new SparseArray<>();
 
     private ViewHolder helper;
@@ -111,8 +111,8 @@ public class DialogBuilder {
             helper.setTextRes(intValues.keyAt(i), intValues.valueAt(i));
         }
 
-        for (int i = 0; i < resIds.size(); i++) {
-            helper.setTextColorRes(resIds.keyAt(i), resIds.valueAt(i));
+        for (int i = 0; i < textColors.size(); i++) {
+            helper.setTextColor(textColors.keyAt(i), textColors.valueAt(i));
         }
 
         for (int i = 0; i < colorStates.size(); i++) {
@@ -152,7 +152,7 @@ public class DialogBuilder {
         return this;
     }
 
-    public DialogBuilder setCancelable2(boolean cancelable) {
+    public DialogBuilder setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         return this;
     }
@@ -176,7 +176,7 @@ public class DialogBuilder {
         return this;
     }
 
-    public DialogBuilder setCanceledOnTouchOutside2(boolean canceledOnTouchOutside) {
+    public DialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
         this.canceledOnTouchOutside = canceledOnTouchOutside;
         return this;
     }

@@ -42,8 +42,8 @@ public final class DialogUtils {
         final List<String> valueList = new ArrayList<>(map.values());
 
         BottomActionDialog.BottomActionDialogBuilder builder = new BottomActionDialog.BottomActionDialogBuilder(activity);
-        builder.setCanceledOnTouchOutside(false);
-        builder.setDimAmount(0.9f);
+        builder.setShowTitle(false);
+        builder.setWidthRatio(0.9f);
         // This is a color resource id, not a color value.
         builder.setButtonColor(R.color.color_171717);
         builder.setButtonTextSize(14);
@@ -76,8 +76,8 @@ public final class DialogUtils {
         builder.setContent(message);
         builder.setButton(confirm, listener);
         // Neither the back key nor an outside touch closes it, so the button is the only way out.
-        builder.setCancelable2(false);
-        builder.setCanceledOnTouchOutside2(false);
+        builder.setCancelable(false);
+        builder.setCanceledOnTouchOutside(false);
         builder.setGravity(Gravity.CENTER);
         builder.setAlphaInAnim();
 
@@ -102,8 +102,8 @@ public final class DialogUtils {
         builder.setCancelButton(cancel, cancelListener);
         builder.setConfirmButton(confirm, listener);
         // The back key closes it, an outside touch does not.
-        builder.setCancelable2(true);
-        builder.setCanceledOnTouchOutside2(false);
+        builder.setCancelable(true);
+        builder.setCanceledOnTouchOutside(false);
         builder.setGravity(Gravity.CENTER);
         builder.setAlphaInAnim();
 

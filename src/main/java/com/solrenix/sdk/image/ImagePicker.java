@@ -50,10 +50,10 @@ public class ImagePicker {
      * Opens the gallery for a single image, cropped to a 1:1 square and compressed. Request code
      * 188 must match the check in onActivityResult.
      */
-    void openGallery2(Activity activity, final SuccessListener<String> callback, ResultCallback<JsError> error) {
+    void openGallery(Activity activity, final SuccessListener<String> callback, ResultCallback<JsError> error) {
         PictureWindowAnimationStyle animationStyle = new PictureWindowAnimationStyle();
         animationStyle.ofAllAnimation(R.anim.picture_anim_up_in, R.anim.picture_anim_down_out);
-        PictureSelector.create(activity).openGallery(PictureMimeType.ofImage()).selectionMode(1).isCamera(false).isGif(false).withAspectRatio(1, 1).freeStyleCropEnabled(true).circleDimmedLayer(true).showCropFrame(false).isEnableCrop(true).rotateEnabled(false).scaleEnabled(true).isCompress(true).minimumCompressSize(100).isDragFrame(true).showCropGrid(false).hideBottomControls(true).setPictureWindowAnimationStyle(animationStyle).theme(R.style.picture_white_style).cutOutQuality(95).imageEngine(GlideImageLoader.getInstance()).forResult(188);
+        PictureSelector.create(activity).openGallery(PictureMimeType.ofImage()).selectionMode(1).isCamera(false).isGif(false).withAspectRatio(1, 1).freeStyleCropEnabled(true).circleDimmedLayer(true).showCropFrame(false).isEnableCrop(true).rotateEnabled(false).scaleEnabled(true).isCompress(true).minimumCompressSize(100).isDragFrame(true).showCropGrid(false).hideBottomControls(true).setPictureWindowAnimationStyle(animationStyle).theme(R.style.picture_white_style).cutOutQuality(95).imageEngine(PickerImageEngine.getInstance()).forResult(188);
     }
 
     /**
@@ -85,11 +85,11 @@ public class ImagePicker {
      * Uses the same crop and compression setup as the gallery, but shoots a new photo. Request
      * code 909 must match onActivityResult.
      */
-    final void openCamera2(Activity activity, SuccessListener<String> callback, ResultCallback<JsError> error) {
+    final void openCamera(Activity activity, SuccessListener<String> callback, ResultCallback<JsError> error) {
         this.callback = callback;
         PictureWindowAnimationStyle animationStyle = new PictureWindowAnimationStyle();
         animationStyle.ofAllAnimation(R.anim.picture_anim_up_in, R.anim.picture_anim_down_out);
-        PictureSelector.create(activity).openCamera(PictureMimeType.ofImage()).freeStyleCropEnabled(true).circleDimmedLayer(true).showCropFrame(false).isEnableCrop(true).isCompress(true).minimumCompressSize(100).cutOutQuality(95).showCropGrid(false).rotateEnabled(false).scaleEnabled(true).isDragFrame(true).hideBottomControls(true).withAspectRatio(1, 1).setPictureWindowAnimationStyle(animationStyle).imageEngine(GlideImageLoader.getInstance()).forResult(909);
+        PictureSelector.create(activity).openCamera(PictureMimeType.ofImage()).freeStyleCropEnabled(true).circleDimmedLayer(true).showCropFrame(false).isEnableCrop(true).isCompress(true).minimumCompressSize(100).cutOutQuality(95).showCropGrid(false).rotateEnabled(false).scaleEnabled(true).isDragFrame(true).hideBottomControls(true).withAspectRatio(1, 1).setPictureWindowAnimationStyle(animationStyle).imageEngine(PickerImageEngine.getInstance()).forResult(909);
     }
 
     /**
@@ -97,27 +97,27 @@ public class ImagePicker {
      */
     private void requestStoragePermission(final Activity activity, SuccessListener<String> callback, final ResultCallback<JsError> error) {
         this.callback = callback;
-        Map<String, String[]> lMap = new HashMap<>();
-        lMap.put("android.permission.READ_EXTERNAL_STORAGE", new String[]{activity.getString(R.string.permission_of_storage), activity.getString(R.string.permission_path_normal)});
+        Map<String, String[]> permissions = new HashMap<>();
+        permissions.put("android.permission.READ_EXTERNAL_STORAGE", new String[]{activity.getString(R.string.permission_of_storage), activity.getString(R.string.permission_path_normal)});
         PermissionManager manager = PermissionManager.getInstance(activity);
         PermissionOptions.PermissionOptionsBuilder builder = new PermissionOptions.PermissionOptionsBuilder();
-        builder.setPermissions(lMap);
+        builder.setPermissions(permissions);
         manager.request(builder.build(), new PermissionGrantListener(this, activity, callback, error));
     }
 
     private void requestCameraPermission(final Activity activity, final SuccessListener<String> callback, final ResultCallback<JsError> error) {
-        Map<String, String[]> lMap = new HashMap<>();
-        lMap.put("android.permission.CAMERA", new String[]{activity.getString(R.string.permission_of_camera), activity.getString(R.string.permission_path_normal)});
+        Map<String, String[]> permissions = new HashMap<>();
+        permissions.put("android.permission.CAMERA", new String[]{activity.getString(R.string.permission_of_camera), activity.getString(R.string.permission_path_normal)});
         PermissionManager manager = PermissionManager.getInstance(activity);
         PermissionOptions.PermissionOptionsBuilder builder = new PermissionOptions.PermissionOptionsBuilder();
-        builder.setPermissions(lMap);
+        builder.setPermissions(permissions);
         manager.request(builder.build(), new ImagePermissionListener(this, activity, callback, error));
     }
 
     // 188: gallery, 909: camera
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled picks and other request codes are ignored.
-        if (resultCode == -1 && (requestCode == 188 || requestCode == 909)) {
+        // Cancelled picks and other request codes are ignored.
+        if (resultCode == Activity.RESULT_OK && (requestCode == 188 || requestCode == 909)) {
             List<LocalMedia> resultList = PictureSelector.obtainMultipleResult(data);
             handleSelectedMedia(resultList);
         }
@@ -129,35 +129,28 @@ public class ImagePicker {
         activity.runOnUiThread(() -> {
             PickImageEntry entry = GsonUtil.parseJson(args.toString(), PickImageEntry.class);
             // The key is the id the dialog hands back; the value is the label shown.
-            Map<String, String> lMap = new HashMap<>();
+            Map<String, String> options = new HashMap<>();
             if (entry.isChoseAlbum()) {
-                lMap.put("PICK_IMAGE", "从相册选取");
+                options.put("PICK_IMAGE", "从相册选取");
             }
             if (entry.isTakePhoto()) {
-                lMap.put("TAKE_PHOTO", "拍照");
+                options.put("TAKE_PHOTO", "拍照");
             }
             // With neither source enabled, PICK_TYPE_NOT_SUPPORT is reported and no dialog
             // appears.
-            if (lMap.isEmpty()) {
+            if (options.isEmpty()) {
                 error.onResult(JsError.PICK_TYPE_NOT_SUPPORT);
                 return;
             }
-            DialogUtils.showOptionsDialog(activity, lMap, (id, label) -> {
-                // 65535 means no match. The hash narrows the id and equals confirms it, so an
-                // unknown id does nothing.
-                char c = 65535;
-                int hashCode = id.hashCode();
-                if (hashCode != -199348323) {
-                    if (hashCode == 623187034 && id.equals("TAKE_PHOTO")) {
-                        c = 0;
-                    }
-                } else if (id.equals("PICK_IMAGE")) {
-                    c = 1;
-                }
-                if (c == 0) {
-                    requestCameraPermission(activity, callback, error);
-                } else if (c == 1) {
-                    requestStoragePermission(activity, callback, error);
+            DialogUtils.showOptionsDialog(activity, options, (id, label) -> {
+                // An unknown id does nothing.
+                switch (id) {
+                    case "TAKE_PHOTO":
+                        requestCameraPermission(activity, callback, error);
+                        break;
+                    case "PICK_IMAGE":
+                        requestStoragePermission(activity, callback, error);
+                        break;
                 }
             });
         });

@@ -29,46 +29,23 @@ public class AppLauncher {
         return shareApps.contains(name);
     }
 
-    public static void share(Activity activity, String name, LoginStateListener callback) {
-        char c;
-        // name must be non-null. Each case constant is an id's hashCode, and equals confirms the
-        // match. A collision therefore falls to 65535, meaning unknown.
-        switch (name.hashCode()) {
-            case 3616:
-                if (name.equals("qq")) {
-                    c = 0;
-                    break;
-                }
-                c = 65535;
+    public static void openApp(Activity activity, String name, LoginStateListener callback) {
+        // name must be non-null. An unknown id reports onStateEnd.
+        switch (name) {
+            case "qq":
+                launchQq(activity, callback);
                 break;
-            case -791770330:
-                if (name.equals("wechat")) {
-                    c = 1;
-                    break;
-                }
-                c = 65535;
+            case "wechat":
+                launchWechat(activity, callback);
                 break;
-            case -881000146:
-                if (name.equals("taobao")) {
-                    c = 2;
-                    break;
-                }
-                c = 65535;
+            case "taobao":
+                launchTaobao(activity, callback);
                 break;
             default:
-                c = 65535;
+                if (callback != null) {
+                    callback.onStateEnd();
+                }
                 break;
-        }
-        if (c == 0) {
-            launchQq(activity, callback);
-        } else if (c == 1) {
-            launchWechat(activity, callback);
-        } else if (c != 2) {
-            if (callback != null) {
-                callback.onStateEnd();
-            }
-        } else {
-            launchTaobao(activity, callback);
         }
     }
 
@@ -122,14 +99,13 @@ public class AppLauncher {
         try {
             // Targets an explicit launcher activity instead of asking the package manager for one.
             // If the app is absent, startActivity throws and onStateEnd is reported.
-            Intent intent1 = new Intent("android.intent.action.MAIN");
-            ComponentName cn1 = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-            intent1.addCategory("android.intent.category.LAUNCHER");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required because the context may
-            // not be an Activity.
-            intent1.addFlags(268435456);
-            intent1.setComponent(cn1);
-            context.startActivity(intent1);
+            Intent intent = new Intent("android.intent.action.MAIN");
+            ComponentName component = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+            intent.addCategory("android.intent.category.LAUNCHER");
+            // FLAG_ACTIVITY_NEW_TASK is required because the context may not be an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setComponent(component);
+            context.startActivity(intent);
             if (callback != null) {
                 callback.onStateStart();
             }
@@ -145,7 +121,7 @@ public class AppLauncher {
             // getLaunchIntentForPackage returns null when the package is not installed. The
             // resulting exception lands in the catch and reports onStateEnd.
             Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mobileqq");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             if (callback != null) {
                 callback.onStateStart();
@@ -161,7 +137,7 @@ public class AppLauncher {
         try {
             // A missing package gives a null intent here as well, which ends in onStateEnd.
             Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.taobao.taobao");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             if (callback != null) {
                 callback.onStateStart();

@@ -128,20 +128,20 @@ public class VersionInfoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titleBar = (TitleBarView) findViewById(R.id.titleBar);
+        titleBar = findViewById(R.id.titleBar);
         resFixView = findViewById(R.id.ly_vi_resfix);
-        appVersionText = (TextView) findViewById(R.id.tv_app_version);
-        versionCodeText = (TextView) findViewById(R.id.app_version_code);
-        sdkVersionText = (TextView) findViewById(R.id.tv_sdkversion_code);
-        channelText = (TextView) findViewById(R.id.tv_channel_info);
-        envText = (TextView) findViewById(R.id.tv_env_info);
-        webEnvText = (TextView) findViewById(R.id.tv_web_env_info);
-        localEnvText = (TextView) findViewById(R.id.tv_local_env_info);
-        envSpinner = (Spinner) findViewById(R.id.sp_evn_switch);
-        webEnvSpinner = (Spinner) findViewById(R.id.sp_web_evn_switch);
-        localEnvSpinner = (Spinner) findViewById(R.id.sp_local_evn_switch);
-        packageNameText = (TextView) findViewById(R.id.tv_packageName);
-        webTestButton = (TextView) findViewById(R.id.web_test);
+        appVersionText = findViewById(R.id.tv_app_version);
+        versionCodeText = findViewById(R.id.app_version_code);
+        sdkVersionText = findViewById(R.id.tv_sdkversion_code);
+        channelText = findViewById(R.id.tv_channel_info);
+        envText = findViewById(R.id.tv_env_info);
+        webEnvText = findViewById(R.id.tv_web_env_info);
+        localEnvText = findViewById(R.id.tv_local_env_info);
+        envSpinner = findViewById(R.id.sp_evn_switch);
+        webEnvSpinner = findViewById(R.id.sp_web_evn_switch);
+        localEnvSpinner = findViewById(R.id.sp_local_evn_switch);
+        packageNameText = findViewById(R.id.tv_packageName);
+        webTestButton = findViewById(R.id.web_test);
         bindEnvInfo();
     }
 
@@ -183,7 +183,7 @@ public class VersionInfoActivity extends BaseActivity {
         // The saved value is upper-cased before lookup, so "dev" selects index 0 and "prd" selects
         // index 2.
         envSpinner.setSelection(envOptions.indexOf(savedEnv.toUpperCase()));
-        envSpinner.setOnItemSelectedListener(new SelectFirstItemListener(this));
+        envSpinner.setOnItemSelectedListener(new EnvSelectedListener(this));
     }
 
     /**
@@ -199,8 +199,7 @@ public class VersionInfoActivity extends BaseActivity {
         localEnvSpinner.setAdapter(localEnvAdapter);
         String savedLocalEnv = LocalStorage.getInstance().getString("store_native", "key_sp_local_env");
         localEnvSpinner.setSelection(localEnvOptions.indexOf(savedLocalEnv.toUpperCase()));
-        // The local spinner gets the third listener, and the web spinner gets the second.
-        localEnvSpinner.setOnItemSelectedListener(new SelectThirdItemListener(this));
+        localEnvSpinner.setOnItemSelectedListener(new LocalEnvSelectedListener(this));
     }
 
     /**
@@ -218,6 +217,6 @@ public class VersionInfoActivity extends BaseActivity {
         webEnvSpinner.setAdapter(webEnvAdapter);
         String savedWebEnv = LocalStorage.getInstance().getString("store_native", "key_sp_web_env");
         webEnvSpinner.setSelection(webEnvOptions.indexOf(savedWebEnv.toUpperCase()));
-        webEnvSpinner.setOnItemSelectedListener(new SelectSecondItemListener(this));
+        webEnvSpinner.setOnItemSelectedListener(new WebEnvSelectedListener(this));
     }
 }
