@@ -43,10 +43,13 @@ public final class TestHost {
     private TestHost() {
     }
 
-    /** Lets the main looper and the workers run until the condition holds (at most ~10 s). */
+    /**
+     * Lets the main looper and the workers run until the condition holds (at most 1,000 steps: on a
+     * busy machine a worker's first run, loading its classes, has taken over 4 s of real time).
+     */
     public static void waitFor(BooleanSupplier condition) {
         boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 200 && !met; i++) {
+        for (int i = 0; i < 1000 && !met; i++) {
             step();
             met = condition.getAsBoolean();
         }
