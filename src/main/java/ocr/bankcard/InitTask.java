@@ -11,14 +11,14 @@ import com.sensetime.senseid.sdk.ocr.common.type.ResultCode;
  */
 public class InitTask implements Runnable {
     public final BankCardService service;
-    public final String licensePath;
-    public final String modelPath;
+    public final String requestId;
+    public final String accessToken;
     public final String apiKey;
     public final String apiSecret;
-    public InitTask(BankCardService service, String licensePath, String modelPath, String apiKey, String apiSecret) {
+    public InitTask(BankCardService service, String requestId, String accessToken, String apiKey, String apiSecret) {
         this.service = service;
-        this.licensePath = licensePath;
-        this.modelPath = modelPath;
+        this.requestId = requestId;
+        this.accessToken = accessToken;
         this.apiKey = apiKey;
         this.apiSecret = apiSecret;
     }
@@ -33,7 +33,7 @@ public class InitTask implements Runnable {
         if (!TextUtils.isEmpty(apiKey) && !TextUtils.isEmpty(apiSecret)) {
             library.mApiKey = apiKey;
             library.mApiSecret = apiSecret;
-            code = library.init(licensePath, modelPath);
+            code = library.init(requestId, accessToken);
             // OK stays silent. Any other code is reported to the listener with a null request id.
             if (code == ResultCode.OK) {
                 return;
