@@ -27,8 +27,8 @@ import java.util.Map;
 
 /**
  * Saves an image from a URL to the album: permission first, then a confirm dialog, then a
- * background download.
- * Writes bitmaps into the public Pictures folder, where the gallery finds them.
+ * background download. Bitmaps are written into the public Pictures folder, where the gallery
+ * finds them.
  */
 public final class ImageSaver {
     private static final Map<String, String> labels = new SaveLabelMap();
